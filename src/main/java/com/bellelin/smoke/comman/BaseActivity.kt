@@ -1,0 +1,59 @@
+package com.bellelin.smoke.comman
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
+import ui.hideKeyboard
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
+abstract class BaseActivity : com.example.jdrodi.BaseActivity(), CoroutineScope {
+   lateinit var job: Job
+   private var requestCode = 0
+   /**
+    * Registered as a property initializer, which keeps it ahead of the STARTED state that
+    * registration requires.
+    */
+   val launcher: ActivityResultLauncher<Intent> =
+      registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+         onResult(requestCode, result.resultCode, result.data)
+      }
+
+   /**
+    * Reading this before onCreate throws, because job is lateinit.
+    */
+   override val coroutineContext: CoroutineContext
+      get() = job + Dispatchers.c()
+
+   override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      job = Job()
+      hideKeyboard()
+   }
+
+   override fun onDestroy() {
+      super.onDestroy()
+      // Cancels every coroutine launched in this scope.
+      job.cancel()
+   }
+
+   open fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+
+   fun setRequestCode(requestCode: Int) {
+      this.requestCode = requestCode
+   }
+
+   open fun launchActivityForResult(
+      fIntent: Intent,
+      requestCode: Int,
+      enterResId: Int = android.R.anim.fade_in,
+      exitResId: Int = android.R.anim.fade_out)
+   {
+      this.requestCode = requestCode
+      launcher.launch(fIntent, ActivityOptionsCompat.makeCustomAnimation(this, enterResId, exitResId))
+   }
+}

@@ -11,7 +11,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.dimens.AppColors
+import com.bellelin.smoke.ColorIds
 import kotlin.jvm.internal.Ref
 
 fun Context.showAlert(
@@ -34,7 +34,7 @@ fun Context.showAlert(
         val straa = SpannableStringBuilder(title)
         straa.setSpan(
             ForegroundColorSpan(
-            ContextCompat.getColor(this, AppColors.colorPrimaryDark)
+            ContextCompat.getColor(this, ColorIds.colorPrimaryDark)
         ), 0, title.length, 33
         )
         alertDialogBuilder.setTitle(straa)

@@ -68,9 +68,9 @@ class MainApplication : AppOpenApplication(), AppOpenApplication.AppLifecycleLis
         val config =
             ImageLoaderConfiguration.Builder(applicationContext)
                 .diskCacheExtraOptions(480, 800, null)
-                .y(100 * 1024 * 1024)
-                .w(100)
-                .t()
+                .diskCacheSize(100 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .build()
 
         ImageLoader.getInstance().init(config)
     }
@@ -81,8 +81,8 @@ class MainApplication : AppOpenApplication(), AppOpenApplication.AppLifecycleLis
         val configSettings = remoteConfigSettings {
             setMinimumFetchInterval(1000)
         }
-        remoteConfig.r(configSettings)
-        remoteConfig.h()
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 try {
                     // A missing key or malformed JSON jumps to the catch, which also skips the
@@ -124,36 +124,36 @@ class MainApplication : AppOpenApplication(), AppOpenApplication.AppLifecycleLis
                         Log.d("TAG", "appConfigHandler: isNeedToShowRewardAds $isNeedToShowRewardAds")
 
                         AppState.getStore(this).screenCount = screenCount
-                        PreferenceHelper.putInt(this, "subscription_count", screenCount)
+                        PreferenceHelper.putIntPref(this, "subscription_count", screenCount)
 
-                        PreferenceHelper.putBoolean(this, "IS_NEED_TO_SHOW_INTERSTITIAL_ADS", isNeedToShowInterstitialAds)
-                        PreferenceHelper.putBoolean(this, "IS_NEED_TO_SHOW_NATIVE_ADS", isNeedToShowNativeAds)
-                        PreferenceHelper.putBoolean(this, "IS_NEED_TO_SHOW_BANNER_ADS", isNeedToShowBannerAds)
-                        PreferenceHelper.putBoolean(this, "IS_NEED_TO_SHOW_OPEN_ADS", isNeedToShowOpenAds)
-                        PreferenceHelper.putBoolean(this, "IS_NEED_TO_SHOW_REWARD_ADS", isNeedToShowRewardAds)
+                        PreferenceHelper.putBooleanPref(this, "IS_NEED_TO_SHOW_INTERSTITIAL_ADS", isNeedToShowInterstitialAds)
+                        PreferenceHelper.putBooleanPref(this, "IS_NEED_TO_SHOW_NATIVE_ADS", isNeedToShowNativeAds)
+                        PreferenceHelper.putBooleanPref(this, "IS_NEED_TO_SHOW_BANNER_ADS", isNeedToShowBannerAds)
+                        PreferenceHelper.putBooleanPref(this, "IS_NEED_TO_SHOW_OPEN_ADS", isNeedToShowOpenAds)
+                        PreferenceHelper.putBooleanPref(this, "IS_NEED_TO_SHOW_REWARD_ADS", isNeedToShowRewardAds)
 
-                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_BANNER_ADS " + PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_BANNER_ADS",true))
-                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_INTERSTITIAL_ADS " + PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_INTERSTITIAL_ADS",true))
-                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_OPEN_ADS " + PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_OPEN_ADS",true))
-                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_NATIVE_ADS " + PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_NATIVE_ADS",true))
-                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_REWARD_ADS " + PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_REWARD_ADS",true))
+                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_BANNER_ADS " + PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_BANNER_ADS",true))
+                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_INTERSTITIAL_ADS " + PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_INTERSTITIAL_ADS",true))
+                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_OPEN_ADS " + PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_OPEN_ADS",true))
+                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_NATIVE_ADS " + PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_NATIVE_ADS",true))
+                        Log.d("TAG", "appConfigHandler2: IS_NEED_TO_SHOW_REWARD_ADS " + PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_REWARD_ADS",true))
 
                     }else{
                         // After a failed fetch the stored count is kept, but a stored 0 is
                         // replaced by 7.
-                        PreferenceHelper.putInt(
+                        PreferenceHelper.putIntPref(
                             this,
                             "subscription_count",
-                            if (PreferenceHelper.getInt(this, "subscription_count") == 0) 7 else PreferenceHelper.getInt(this, "subscription_count"))
+                            if (PreferenceHelper.getIntPref(this, "subscription_count") == 0) 7 else PreferenceHelper.getIntPref(this, "subscription_count"))
                     }
                     // This runs after both success and failure. Flags are read with a default of
                     // true, so ads stay enabled until a fetch stores false.
                     AdsIdHolder.getInstance(this)
-                        .isEnableToRemoteConfigBannerAds(PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_BANNER_ADS",true))
-                        .isEnableToRemoteConfigInterstitialAds(PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_INTERSTITIAL_ADS",true))
-                        .isEnableToRemoteConfigOpenAds(PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_OPEN_ADS",true))
-                        .isEnableToRemoteConfigNativeAdvancedAds(PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_NATIVE_ADS",true))
-                        .isEnableToRemoteConfigRewardVideoAds(PreferenceHelper.getBoolean(this, "IS_NEED_TO_SHOW_REWARD_ADS",true))
+                        .isEnableToRemoteConfigBannerAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_BANNER_ADS",true))
+                        .isEnableToRemoteConfigInterstitialAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_INTERSTITIAL_ADS",true))
+                        .isEnableToRemoteConfigOpenAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_OPEN_ADS",true))
+                        .isEnableToRemoteConfigNativeAdvancedAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_NATIVE_ADS",true))
+                        .isEnableToRemoteConfigRewardVideoAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_REWARD_ADS",true))
                 } catch (e: Exception) {
                     Log.e("TAG", "appConfigHandlerError: $e")
                 }

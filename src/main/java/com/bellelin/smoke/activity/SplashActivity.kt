@@ -20,7 +20,7 @@ import com.android.billingclient.api.Purchase
 import com.bellelin.smoke.R
 import com.bellelin.smoke.activity.base.BaseBindingActivity
 import com.bellelin.smoke.comman.ForceUpdateModel
-import com.example.app.ads.helper.CollectionUtils
+import com.example.app.ads.helper.className
 import com.example.app.ads.helper.NativeAdvancedModelHelper
 import com.example.app.ads.helper.interstitialad.InterstitialAdHelper
 import com.example.app.ads.helper.openad.AppOpenAdHelper
@@ -48,11 +48,11 @@ import kotlinx.coroutines.withContext
 
 import app.util2.PreferenceHelper
 
-import state.AppState
+import app.state.AppState
 
-import utils.AlertDialogListener
-import utils.NetworkUtils
-import utils.showAlert
+import app.ui.AlertCallback
+import app.ui.showAlert
+import app.util2.NetworkHelper
 
 class SplashActivity :
     BaseBindingActivity<SplashScreenBinding>(),
@@ -62,7 +62,7 @@ class SplashActivity :
     /**
      * Null because the view comes from createBinding, not a layout resource.
      */
-    override val layoutId: Int? = null
+    override fun getLayoutId(): Int? = null
 
     /**
      * Lets onActivityResult pick out the subscription screen's result.
@@ -154,7 +154,7 @@ class SplashActivity :
                     NativeAdvancedModelHelper.reset()
 
                     // Load the app-open ad
-                    Log.e(tag, "initView: openAdFlag:" + AppState.of(this@SplashActivity).getOpenAdFlag())
+                    Log.e(tag, "initView: openAdFlag:" + AppState.getStore(this@SplashActivity).getOpenAdFlag())
                     runOnUiThread { showInitialAd(this@SplashActivity) }
 
                     // Clear the stored flag if it is set
@@ -195,7 +195,7 @@ class SplashActivity :
                     DatabaseCopyTask().execute("")
 
                     // Check for forced update or redirect to next screen
-                    if (NetworkUtils.isNetworkAvailable(this@SplashActivity)) {
+                    if (NetworkHelper.isConnected(this@SplashActivity)) {
                         // Without a network no update check is made and navigation goes ahead
                         // after the usual delay.
                         GlobalScope.launch { checkForceUpdateStatus() }
@@ -278,7 +278,6 @@ class SplashActivity :
 
     private fun showUpdateDialog() {
         showAlert(
-            this,
             getString(com.bellelin.smoke.R.string.update_required),
             getString(com.bellelin.smoke.R.string.update_message),
             getString(com.bellelin.smoke.R.string.update_positive),
@@ -289,14 +288,14 @@ class SplashActivity :
     }
 
     class UpdateDialogListener(private val activity: SplashActivity) :
-        AlertDialogListener {
-        override fun onNegativeClick() {
-            super.onNegativeClick()
+        AlertCallback {
+        override fun onNegative() {
+            super.onNegative()
             // Closes every activity in this task beneath and including this one.
             activity.finishAffinity()
         }
 
-        override fun onPositiveClick() {
+        override fun onPositive() {
             // Finishes first so returning from the store does not land on the splash screen.
             activity.finish()
             StoreUtils.openStorePage(activity)
@@ -307,7 +306,7 @@ class SplashActivity :
     // region Billing Initialization
     private fun initBillingClient() {
         try {
-            ProductPurchaseHelper.initBillingClient(getActivity(), this)
+            ProductPurchaseHelper.initBillingClient(activity, this)
         } catch (e: Exception) {
             Log.e(tag, "initBillingClient: ${e.message}")
         }
@@ -321,32 +320,32 @@ class SplashActivity :
         // launch count is a multiple of the interval. With interval 3, launch 4 gets the ad and
         // launch 6 the subscription.
         if (PurchaseAdChecker(this).shouldShowAds()) {
-            Log.d(tag, "redirectToNext:  subscriptionShowCountInSplash -->${AppState.of(this).getSplashLaunchCount()}")
-            Log.d(tag, "redirectToNext:  subscriptionShowCountInSplash -->${AppState.of(this).getSplashSubscriptionCount()}")
-            if (AppState.of(this).getSplashSubscriptionCount() < 2) {
+            Log.d(tag, "redirectToNext:  subscriptionShowCountInSplash -->${AppState.getStore(this).getSplashLaunchCount()}")
+            Log.d(tag, "redirectToNext:  subscriptionShowCountInSplash -->${AppState.getStore(this).getSplashSubscriptionCount()}")
+            if (AppState.getStore(this).getSplashSubscriptionCount() < 2) {
                 Log.e(
-                    CollectionUtils.getClassName(),
+                    className,
                     "redirectToNextScreen: ${getString(R.string.or_try_limited_version)}"
                 )
-                val state = AppState.of(this)
+                val state = AppState.getStore(this)
                 state.setSplashSubscriptionCount(state.getSplashSubscriptionCount() + 1)
                 startActivityForResult(
                     Intent(this, SubscriptionMonthlyActivity::class.java)
-                        .putExtra(IntentKeys.getFromSplashKey(), true),
+                        .putExtra(ExtraKeys.showTryLimitedKey(), true),
                     requestCode
                 )
-            } else if (AppState.of(this).getSplashSubscriptionCount() == 2 ||
-                AppState.of(this).getSplashLaunchCount() % AppState.of(this).getSubscriptionInterval() != 0
+            } else if (AppState.getStore(this).getSplashSubscriptionCount() == 2 ||
+                AppState.getStore(this).getSplashLaunchCount() % AppState.getStore(this).getSubscriptionInterval() != 0
             ) {
                 Log.e(
-                    CollectionUtils.getClassName(),
+                    className,
                     "redirectToNextScreen: showAppOpenAd--> "
                 )
-                val state = AppState.of(this)
+                val state = AppState.getStore(this)
                 // Both counters grow here, so the subscription count passes 2 and this branch then
                 // depends on the launch count alone.
                 state.setSplashLaunchCount(state.getSplashLaunchCount() + 1)
-                val state1 = AppState.of(this)
+                val state1 = AppState.getStore(this)
                 state1.setSplashSubscriptionCount(state1.getSplashSubscriptionCount() + 1)
                 AppOpenAdHelper.showAppOpenAd(
                     this,
@@ -356,15 +355,15 @@ class SplashActivity :
                 }
             } else {
                 Log.e(
-                    CollectionUtils.getClassName(),
+                    className,
                     "redirectToNextScreen: Call With Out ${getString(R.string.or_try_limited_version)}"
                 )
-                val state = AppState.of(this)
+                val state = AppState.getStore(this)
                 // Only the launch count grows, keeping the subscription count above 2.
                 state.setSplashLaunchCount(state.getSplashLaunchCount() + 1)
                 startActivityForResult(
                     Intent(this, SubscriptionMonthlyActivity::class.java)
-                        .putExtra(IntentKeys.getFromSplashKey(), true),
+                        .putExtra(ExtraKeys.showTryLimitedKey(), true),
                     requestCode
                 )
             }
@@ -375,14 +374,14 @@ class SplashActivity :
 
     private fun openMenuActivity() {
         Log.e(tag, "openActivityWithAd: Call With Open Ad")
-        startActivity(Intent(getActivity(), SplashMenuActivity::class.java))
+        startActivity(Intent(activity, SplashMenuActivity::class.java))
     }
 
     override fun onActivityResult(code: Int, result: Int, data: Intent?) {
         super.onActivityResult(code, result, data)
         // Any result code, including a cancel, continues to the menu.
         if (code == requestCode) {
-            startActivity(Intent(getActivity(), SplashMenuActivity::class.java))
+            startActivity(Intent(activity, SplashMenuActivity::class.java))
         }
     }
 

@@ -21,9 +21,9 @@ import com.bellelin.smoke.StringIds
 import com.bellelin.smoke.ViewIds
 import com.bellelin.smoke.activity.base.BaseBindingActivity
 import analytics.EventLogger
-import common.AppLinkOpener
+import app.links.AppLinkOpener
 import app.binding.ActivitySubscriptionBinding
-import extensions.showToast
+import app.ui.showToast
 import com.example.app.ads.helper.IconPosition
 import com.example.app.ads.helper.attachCloseIconPosition
 import com.example.app.ads.helper.purchase.ProductPurchaseHelper
@@ -74,7 +74,7 @@ class SubscriptionActivity :
                 }
             }
         }
-        val i = Intent(context, SubscriptionThankYouActivity::class.java)
+        val i = Intent(activity, SubscriptionThankYouActivity::class.java)
         // Request code 111 must match the check in onActivityResult. Otherwise the thank-you
         // result is never forwarded.
         startActivityForResult(i, 111)
@@ -90,7 +90,7 @@ class SubscriptionActivity :
             SubUI.Month -> {
                 binding.planCheck.visibility = View.VISIBLE          // Show Month ✔
                 binding.lifeCheck.visibility = View.GONE             // Hide Life ✔
-                binding.studentCardBackground.background = ContextCompat.getDrawable(context, DrawableIds.rounded_selected_student)
+                binding.studentCardBackground.background = ContextCompat.getDrawable(activity, DrawableIds.rounded_selected_student)
                 binding.yearCardBackground.background = null
                 binding.lifeCardBackground.background = null
                 monthlyProduct?.apply {
@@ -108,7 +108,7 @@ class SubscriptionActivity :
                 binding.planCheck.visibility = View.VISIBLE          // Show Year ✔
                 binding.lifeCheck.visibility = View.GONE             // Hide Life ✔
                 binding.studentCardBackground.background = null
-                binding.yearCardBackground.background = ContextCompat.getDrawable(context, DrawableIds.rounded_selected_special)
+                binding.yearCardBackground.background = ContextCompat.getDrawable(activity, DrawableIds.rounded_selected_special)
                 binding.lifeCardBackground.background = null
 
                 // yearlyTrialPeriod keeps its empty default if the setup in initListeners did not
@@ -126,7 +126,7 @@ class SubscriptionActivity :
                 binding.lifeCheck.visibility = View.VISIBLE           // Show Life ✔
                 binding.studentCardBackground.background = null
                 binding.yearCardBackground.background = null
-                binding.lifeCardBackground.background = ContextCompat.getDrawable(context, DrawableIds.rounded_selected_life)
+                binding.lifeCardBackground.background = ContextCompat.getDrawable(activity, DrawableIds.rounded_selected_life)
             }
         }
     }
@@ -158,13 +158,13 @@ class SubscriptionActivity :
                 binding.tvYearlyPrice.text = yearlyPrice
                 binding.tvMonthlyPrice.text = monthlyPrice
 
-                Log.e(logTag, "initViewAction: $yearlyPrice : $monthlyPrice")
+                Log.e(tag, "initViewAction: $yearlyPrice : $monthlyPrice")
 
                 monthlyProduct!!.price?.let { monthly ->
                     yearlyProduct!!.price?.let { yearly ->
                         ProductPurchaseHelper.getSubscriptionPrice(monthly, yearly) { discount, monthlyBasePrice ->
-                            Log.e(logTag, "getSubscriptionPrice: yearlyDiscountPercentage $discount")
-                            Log.e(logTag, "getSubscriptionPrice: yearlyMonthBaseDiscountPrice $monthlyBasePrice")
+                            Log.e(tag, "getSubscriptionPrice: yearlyDiscountPercentage $discount")
+                            Log.e(tag, "getSubscriptionPrice: yearlyMonthBaseDiscountPrice $monthlyBasePrice")
                             // toInt() drops the fraction of the percentage, so 41.7 is shown as
                             // 41%.
                             binding.tvSaveDiscount.text = "${resources.getString(StringIds.save)} ${
@@ -187,9 +187,9 @@ class SubscriptionActivity :
                     // This label is used only in the Year button text. The checks use the raw
                     // yearlyTrialPeriod.
                     yearlyTrialLabel = "${trialPeriod} " + " free trial"
-                    Log.e(logTag, "initViewAction: $yearlyTrialLabel")
+                    Log.e(tag, "initViewAction: $yearlyTrialLabel")
                     yearlyTrialPeriod = trialPeriod
-                    Log.e(logTag, "initViewAction: $yearlyTrialPeriod")
+                    Log.e(tag, "initViewAction: $yearlyTrialPeriod")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -199,7 +199,7 @@ class SubscriptionActivity :
             // target agree on first display.
             selectPlanUi(SubUI.Year)
         } else {
-            showToast(this@SubscriptionActivity, getString(StringIds.billing_client_not_ready))
+            showToast(getString(StringIds.billing_client_not_ready))
             finish()
         }
     }
@@ -261,7 +261,7 @@ class SubscriptionActivity :
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
             // Position the close icon
-            binding.constraintMain.attachCloseIconPosition(binding.ivClose, IconPosition.RIGHT_TO_LEFT)
+            attachCloseIconPosition(binding.constraintMain, binding.ivClose, IconPosition.RIGHT_TO_LEFT)
         }
     }
 
@@ -324,8 +324,8 @@ class SubscriptionActivity :
                 // elapsedRealtime is monotonic, so changing the wall clock cannot bypass or block
                 // the double-tap guard.
                 val currentTime = SystemClock.elapsedRealtime()
-                if (currentTime - lastClickTime < clickInterval) return
-                lastClickTime = currentTime
+                if (currentTime - getLastClickTime() < getClickDelay()) return
+                setLastClickTime(currentTime)
 
                 AppLinkOpener.isPurchaseFlowStarted = true
                 when (selectedPlan) {

@@ -30,7 +30,7 @@ import analytics.EventLogger
 import extensions.getAppPrefs
 import extensions.gone
 import extensions.visible
-import messages.showToast
+import app.ui.showToast
 import session.SessionFlags
 
 import kotlinx.coroutines.GlobalScope
@@ -50,8 +50,8 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
     override fun onClick(view: View) {
         when (view.id) {
             R.id.tvPrivacyPolicy -> {
-                if (SystemClock.elapsedRealtime() - mLastClickTime < mMinDuration) return
-                mLastClickTime = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - getLastClickTime() < getClickDelay()) return
+                setLastClickTime(SystemClock.elapsedRealtime())
                 SessionFlags.isExternalScreenOpen = true
             }
             R.id.imgClose -> onBackPressed()
@@ -61,8 +61,8 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
                 EventLogger.logEvent(this, resources.getString(R.string.sub_monthly_click))
                 // Taps within mMinDuration of the last accepted tap are ignored, so one press
                 // cannot launch two purchase flows.
-                if (SystemClock.elapsedRealtime() - mLastClickTime < mMinDuration) return
-                mLastClickTime = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - getLastClickTime() < getClickDelay()) return
+                setLastClickTime(SystemClock.elapsedRealtime())
                 if (monthlyProductDetails != null) {
                     GlobalScope.launch {
                         ProductPurchaseHelper.purchaseProduct(
@@ -151,10 +151,10 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
         if (monthlyProductDetails != null) {
             val skuMonthPrice =
                 ProductPurchaseHelper.getProductInfo("com.smokephotoeditor.monthly")?.price!!
-            Log.d(TAG, "initData:  Monthly Price :$skuMonthPrice")
+            Log.d(tag, "initData:  Monthly Price :$skuMonthPrice")
 
             val freeTrialPeriod = monthlyProductDetails!!.freeTrialPeriod
-            Log.d(TAG, "initData: freeTrialPeriod numberOfDay :$freeTrialPeriod")
+            Log.d(tag, "initData: freeTrialPeriod numberOfDay :$freeTrialPeriod")
 
             // "Not Found" is treated like a null or empty period, meaning no trial, so the plain
             // per-month price string is used.
@@ -170,29 +170,29 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
                     getString(R.string.label_per_month_price, skuMonthPrice)
         } else {
             mBinding.tvMonthlyPrice.gone()
-            Log.d(TAG, "initData:  skuMonthly Null")
+            Log.d(tag, "initData:  skuMonthly Null")
         }
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        Log.e(TAG, "onBillingSetupFinished:InAppActivity:" + billingResult.responseCode)
-        Log.e(TAG, "onBillingSetupFinished:InAppActivity:" + billingResult.debugMessage)
+        Log.e(tag, "onBillingSetupFinished:InAppActivity:" + billingResult.responseCode)
+        Log.e(tag, "onBillingSetupFinished:InAppActivity:" + billingResult.debugMessage)
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK)
             ProductPurchaseHelper.initProducts(this) {}
     }
 
     override fun onBillingUnavailable(productId: String) {
-        Log.e(TAG, "onBillingUnavailable:InAppActivity:$productId")
+        Log.e(tag, "onBillingUnavailable:InAppActivity:$productId")
     }
 
     override fun onProductAlreadyOwn() {
-        Log.e(TAG, "onProductAlreadyOwn:InAppActivity")
+        Log.e(tag, "onProductAlreadyOwn:InAppActivity")
     }
 
     private var thankYouRequestCode = 101
 
     override fun onPurchasedSuccess(purchase: Purchase) {
-        Log.e(TAG, "onPurchasedSuccess:InAppActivity:" + purchase.j())
+        Log.e(tag, "onPurchasedSuccess:InAppActivity:" + purchase.orderId)
 
         // "Not Found" selects the paid event; any other value logs the trial event.
         if (monthlyProductDetails!!.freeTrialPeriod != "Not Found") {

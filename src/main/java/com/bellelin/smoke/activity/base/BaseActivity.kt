@@ -66,4 +66,9 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     open fun getClickDelay(): Int = clickDelay
 
+    /** Applies an AppCompatDelegate night mode (1 is MODE_NIGHT_NO) to this screen. */
+    fun setupTheme(nightMode: Int) {
+        delegate.localNightMode = nightMode
+    }
+
 }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity() {
     lateinit var mBinding: VB
+    val binding: VB get() = mBinding
     abstract fun createBinding(inflater: LayoutInflater): VB
 
     private fun getInflatedLayout(inflater: LayoutInflater): View {

@@ -4,7 +4,7 @@ package app.ui
  * The answer to a showAlert dialog.
  */
 interface AlertCallback {
-    fun onPositive()
+    fun onPositive() {}
 
     fun onNegative() {}
 }

@@ -88,7 +88,7 @@ class SplashActivity :
     class DatabaseCopyTask : AsyncTask<String, Void, Boolean>() {
         override fun onPreExecute() {
             try {
-                val dbPath = "/data/data/com.example.smoke/databases/SmokePhotodb.sql"
+                val dbPath = currentActivity!!.getDatabasePath("SmokePhotodb.sql").path
                 val file = File(dbPath)
                 Log.e("File of Local DataBase", "absolutePath  :${file.absolutePath}")
                 // Copies the asset only when the database file is missing, so an existing file is

@@ -23,7 +23,7 @@ import com.example.app.ads.helper.interstitialad.InterstitialAdHelper
 import com.example.app.ads.helper.purchase.ProductPurchaseHelper
 import com.example.app.ads.helper.purchase.PurchaseAdChecker
 import core.AppSetup
-import core.UpdateChecker
+import api.ApiClient
 import database.DatabaseHelper
 import database.DbFileUtils
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
@@ -35,10 +35,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import session.SessionManager
-import ui.AlertListener
-import ui.NetworkUtils
-import ui.showAlert
-import utils.ConnectivityUtils
+import app.ui.AlertCallback
+import app.ui.showAlert
+import app.util2.NetworkHelper
 import app.util2.PreferenceHelper
 
 class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListener {
@@ -68,24 +67,23 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
     override fun initData() {
     }
 
-    override fun initAds() {
+    fun initAds() {
     }
 
     private fun handleUpdateStatus(data: ForceUpdateModel) {
         Log.e("TAG", "message: " + data.message)
-        if (data.is_need_to_update()) {
+        if (data.is_need_to_update) {
             Log.i("TAG", "is_need_to_update: true")
             // This is reached from the IO dispatcher, so the dialog must be posted to the UI
             // thread. "Update" finishes the whole task stack, while the other button finishes only
             // this activity.
             runOnUiThread {
                 showAlert(
-                    this,
                     getString(StringIds.update_required),
                     getString(StringIds.update_message),
                     getString(StringIds.update_positive),
                     getString(StringIds.update_negative),
-                    "font/helvetica_bold.ttf", object : AlertListener {
+                    "font/helvetica_bold.ttf", object : AlertCallback {
                         override fun onPositive() {
                             super.onPositive()
                             finishAffinity()
@@ -117,7 +115,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
                 if (window.decorView.rootView.isShown) InterstitialAdHelper.showInterstitialAd(
                     this@SplashScreenActivity,
                     true,
-                    PurchaseAdChecker(context!!).isAdAllowed()
+                    PurchaseAdChecker(mContext).isAdAllowed()
                 ) { isAdsShown, isCallBackCall ->
                         navigateToMenu()
                     }
@@ -126,7 +124,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
     }
 
     override fun initListener() {
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkHelper.isConnected(mContext)) {
             launch {
                 checkForceUpdateStatus()
             }
@@ -152,7 +150,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
 
     override fun onClick(v: View) {
         // Clicks arriving within clickInterval of the previous one are ignored.
-        if (SystemClock.elapsedRealtime() - lastClickTime < clickInterval) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < CLICK_INTERVAL) {
             return
         }
         lastClickTime = SystemClock.elapsedRealtime()
@@ -176,7 +174,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
         currentActivity = this
 
         // Without a network at creation, a countdown started later lasts 1 second instead of 5.
-        if (!ConnectivityUtils.isNetworkAvailable(applicationContext))
+        if (!NetworkHelper.isConnected(applicationContext))
             splashDelayMillis = 1000L
 
         // The first-launch flag is cleared on the first run, so later launches see false.
@@ -231,7 +229,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
         override fun onPreExecute() {
 
             try {
-                val filePath = "/data/data/com.bellelin.smoke/databases/SmokePhotodb.sql"
+                val filePath = currentActivity!!.getDatabasePath("SmokePhotodb.sql").path
                 var f = File(filePath)
                 Log.e("File of Local DataBase", "absolutePath  :" + f.absolutePath)
                 // The asset is opened only when the database file doesn't exist yet, after the
@@ -286,7 +284,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
             Handler(Looper.getMainLooper()).postDelayed({
                 Log.i(logTag, "Ads loaded..")
                 InterstitialAdHelper.showInterstitialAd(this, true,
-                    PurchaseAdChecker(context!!).isAdAllowed()
+                    PurchaseAdChecker(mContext).isAdAllowed()
                 ) { isAdsShown, isCallBackCall ->
                         navigateToMenu()
                     }
@@ -314,8 +312,8 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
     // next destination
 
     private fun routeNext() {
-        if (PurchaseAdChecker(context).isAdAllowed() &&
-            NetworkUtils.isOnline(this)
+        if (PurchaseAdChecker(mContext).isAdAllowed() &&
+            NetworkHelper.isConnected(this)
         ) {
             startSplashDelay()
         } else {
@@ -349,9 +347,9 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
 
     private suspend fun checkForceUpdateStatus() {
         withContext(Dispatchers.IO) {
-            val updateService = UpdateChecker().create(context)
+            val updateService = ApiClient().getService(mContext)
             try {
-                val deferred = updateService.checkUpdate(packageName, "3.4".toDouble())
+                val deferred = updateService.getForceUpdateStatus(packageName, "3.4".toDouble())
                 Log.e(logTag, "checkForceUpdateStatus: $deferred")
                 val result = deferred.await()
                 // A failed response, a null body or any exception all fall through to billing

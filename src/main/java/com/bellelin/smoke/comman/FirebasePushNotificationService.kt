@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import android.util.Log
-import androidx.core.app.n_2
+import androidx.core.app.NotificationCompat
 import com.bellelin.smoke.ColorIds
 import com.bellelin.smoke.DrawableIds
 import com.bellelin.smoke.activity.SplashMenuActivity
@@ -26,7 +26,7 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
         }
     }
 
-    override fun s(token: String) {
+    override fun onNewToken(token: String) {
         Log.d("TAG", "onNewToken: RefreshedToken: $token")
     }
 
@@ -44,13 +44,13 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
       // reuses one PendingIntent and refreshes its extras.
       val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
       // The channel id must match the one created above.
-      val builder = n_2.e_2(applicationContext, "Pencil Sketch_Notification")
-            .v(DrawableIds.ic_push_notification).f(true).z(longArrayOf(1000, 1000, 1000, 1000)).s(true)
-            .x(n_2.c_2().h(remoteMessage.notification?.c()))
-            .k(remoteMessage.notification?.c()).j(remoteMessage.notification?.a())
-            .i(pendingIntent)
-      builder.h(getColor(ColorIds.colorPrimary))
+      val builder = NotificationCompat.Builder(applicationContext, "Pencil Sketch_Notification")
+            .setSmallIcon(DrawableIds.ic_push_notification).setAutoCancel(true).setVibrate(longArrayOf(1000, 1000, 1000, 1000)).setOnlyAlertOnce(true)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(remoteMessage.notification?.title))
+            .setContentTitle(remoteMessage.notification?.title).setContentText(remoteMessage.notification?.body)
+            .setContentIntent(pendingIntent)
+      builder.setColor(getColor(ColorIds.colorPrimary))
       // Fixed id 0: each new push replaces the previous one instead of stacking.
-      notificationManager.notify(0, builder.b())
+      notificationManager.notify(0, builder.build())
    }
 }

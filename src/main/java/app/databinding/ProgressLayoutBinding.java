@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The progress layout is a lone ProgressBar, so root and progressBar are the same view and nothing

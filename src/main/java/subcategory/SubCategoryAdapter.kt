@@ -53,7 +53,7 @@ class SubCategoryAdapter(private val mContext: Context, private val mApps: Array
         questBinding.installedRangeText.text = category.installedRange
         // Doubles star and snaps it to a 0.5 step, e.g. 3.7 → 14.8 → 15 → 7.5.
         val star = (MathUtils.round((category.star.toFloat() * 2).toDouble()*2.0)/2.0).toFloat()
-        questBinding.scoreView.score = star
+        questBinding.scoreView.rating = star
         subCategoryHolder.itemView.setOnClickListener { onItemClicked(this@SubCategoryAdapter, category, it) }
         questBinding.scoreView.setOnClickListener { onScoreClicked(this@SubCategoryAdapter, category, it) }
 

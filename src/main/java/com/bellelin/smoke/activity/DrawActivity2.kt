@@ -82,7 +82,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
     private var backButton: ImageView? = null
     private lateinit var opacityButton: ImageView
     private lateinit var saveButton: ImageView
-    private lateinit var moreButton: ImageView
+    private lateinit var moreButton: LinearLayout
     private lateinit var frameBackground: ImageView
     private var currentStickerView: ImageView? = null
     private lateinit var effectsRecycler: RecyclerView

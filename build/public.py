@@ -28,8 +28,10 @@ for res in map(pathlib.Path, sys.argv[2:]):
             defined.add((kind, f.name.split(".")[0]))
 pins, used = {}, {}
 for src in sorted((root / "src/main/java").rglob("*.java")):
-    for name, value in re.findall(r'public static (?:final )?int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;',
-                                  src.read_text(encoding="utf-8")):
+    text = re.sub(r'/\*.*?\*/|//[^\n]*', '', src.read_text(encoding="utf-8"), flags=re.S)
+    # one declaration may name several fields: int a = 1, b = 2;
+    decls = re.findall(r'public static (?:final )?int\s+([^;{}()]+);', text)
+    for name, value in (p for d in decls for p in re.findall(r'(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*(?:,|$)', d)):
         value = int(value, 0)
         typ = TYPES.get((value >> 16) & 0xff) if value >> 24 == 0x7f else None
         if typ and (typ, name) in defined and (typ, name) not in pins and value not in used:

@@ -1,0 +1,269 @@
+// Stand-in for Play Billing's com.android.billingclient.api.BillingClient (billing 5.x). There is
+// no Google Play here, so it answers as an unpaid account would: setup succeeds, product details
+// come from the small list in StandInProducts, purchase queries find nothing, and
+// launchBillingFlow opens a flow that buys nothing by itself. Only a test's own call,
+// recordPurchaseForTest, records a purchase: it is delivered to the client whose flow is open and
+// later purchase queries return it. Answers arrive asynchronously on the main looper.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class BillingClient {
+
+    public @interface BillingResponseCode {
+        int SERVICE_TIMEOUT = -3;
+        int FEATURE_NOT_SUPPORTED = -2;
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
+        int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
+        int DEVELOPER_ERROR = 5;
+        int ERROR = 6;
+        int ITEM_ALREADY_OWNED = 7;
+        int ITEM_NOT_OWNED = 8;
+    }
+
+    public @interface ProductType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
+    }
+
+    private static final int DISCONNECTED = 0;
+    private static final int CONNECTED = 2;
+    private static final int CLOSED = 3;
+
+    /** What the (stand-in) Play account owns: product id to purchase, in purchase order. */
+    private static final Map<String, Purchase> OWNED = new LinkedHashMap<>();
+    /** The client whose billing flow is open, and the product it is for. */
+    private static BillingClient flowClient;
+    private static String flowProductId;
+    private static int orderCount;
+
+    private final Context context;
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int state = DISCONNECTED;
+
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.purchasesUpdatedListener = listener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
+            if (listener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+            return new BillingClient(context, listener);
+        }
+    }
+
+    public boolean isReady() {
+        return state == CONNECTED;
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        state = CONNECTED;
+        BillingResult ok = result(BillingResponseCode.OK, "");
+        mainHandler.post(() -> listener.onBillingSetupFinished(ok));
+    }
+
+    public void endConnection() {
+        state = CLOSED;
+        synchronized (BillingClient.class) {
+            if (flowClient == this) {
+                flowClient = null;
+                flowProductId = null;
+            }
+        }
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        if (!isReady()) {
+            BillingResult notReady = result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
+            mainHandler.post(() -> listener.onProductDetailsResponse(notReady, new ArrayList<>()));
+            return;
+        }
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            ProductDetails details = StandInProducts.PRODUCTS.get(product.productId);
+            // Like Play, a product that isn't in the list (or not of the asked type) is left out.
+            if (details != null && details.getProductType().equals(product.productType)) found.add(details);
+        }
+        BillingResult ok = result(BillingResponseCode.OK, "");
+        mainHandler.post(() -> listener.onProductDetailsResponse(ok, found));
+    }
+
+    /**
+     * Opens a billing flow for the one product of the params. Nothing is bought until a test calls
+     * recordPurchaseForTest for it.
+     */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (!isReady()) return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
+        String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
+        synchronized (BillingClient.class) {
+            if (OWNED.containsKey(productId)) {
+                return result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.");
+            }
+            flowClient = this;
+            flowProductId = productId;
+        }
+        return result(BillingResponseCode.OK, "");
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        if (!isReady()) {
+            BillingResult notReady = result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
+            mainHandler.post(() -> listener.onQueryPurchasesResponse(notReady, new ArrayList<>()));
+            return;
+        }
+        List<Purchase> owned = new ArrayList<>();
+        synchronized (BillingClient.class) {
+            for (Purchase purchase : OWNED.values()) {
+                ProductDetails details = StandInProducts.PRODUCTS.get(purchase.getProducts().get(0));
+                if (details != null && details.getProductType().equals(params.productType)) owned.add(purchase);
+            }
+        }
+        BillingResult ok = result(BillingResponseCode.OK, "");
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(ok, owned));
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        int code = BillingResponseCode.ITEM_NOT_OWNED;
+        synchronized (BillingClient.class) {
+            for (Map.Entry<String, Purchase> entry : OWNED.entrySet()) {
+                Purchase purchase = entry.getValue();
+                if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
+                    entry.setValue(withAcknowledged(purchase));
+                    code = BillingResponseCode.OK;
+                    break;
+                }
+            }
+        }
+        BillingResult answer = result(isReady() ? code : BillingResponseCode.SERVICE_DISCONNECTED, "");
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(answer));
+    }
+
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+        int code = BillingResponseCode.ITEM_NOT_OWNED;
+        synchronized (BillingClient.class) {
+            for (Map.Entry<String, Purchase> entry : new ArrayList<>(OWNED.entrySet())) {
+                if (entry.getValue().getPurchaseToken().equals(params.purchaseToken)) {
+                    OWNED.remove(entry.getKey());
+                    code = BillingResponseCode.OK;
+                    break;
+                }
+            }
+        }
+        BillingResult answer = result(isReady() ? code : BillingResponseCode.SERVICE_DISCONNECTED, "");
+        mainHandler.post(() -> listener.onConsumeResponse(answer, params.purchaseToken));
+    }
+
+    // ---- test hooks (not part of the real library) ----
+
+    /**
+     * Test-only: records a purchase of productId (one of the stand-in's products) on the account.
+     * If a billing flow is open for that product, the purchase is delivered to its client's
+     * PurchasesUpdatedListener on the main looper; either way later purchase queries return it.
+     */
+    public static Purchase recordPurchaseForTest(String productId) {
+        ProductDetails details = StandInProducts.PRODUCTS.get(productId);
+        if (details == null) throw new IllegalArgumentException("Not in the stand-in's product list: " + productId);
+        BillingClient client;
+        Purchase purchase;
+        synchronized (BillingClient.class) {
+            client = productId.equals(flowProductId) ? flowClient : null;
+            String packageName = client != null ? client.context.getPackageName() : "";
+            purchase = newPurchase(productId, details.getProductType(), packageName);
+            OWNED.put(productId, purchase);
+            if (client != null) {
+                flowClient = null;
+                flowProductId = null;
+            }
+        }
+        if (client != null) {
+            BillingClient target = client;
+            BillingResult ok = result(BillingResponseCode.OK, "");
+            List<Purchase> purchases = Collections.singletonList(purchase);
+            target.mainHandler.post(() -> target.purchasesUpdatedListener.onPurchasesUpdated(ok, purchases));
+        }
+        return purchase;
+    }
+
+    /** Test-only: forgets every recorded purchase and any open billing flow. */
+    public static synchronized void resetForTest() {
+        OWNED.clear();
+        flowClient = null;
+        flowProductId = null;
+    }
+
+    private static Purchase newPurchase(String productId, String type, String packageName) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("orderId", "GPA.0000-0000-0000-" + String.format("%05d", ++orderCount));
+            json.put("packageName", packageName);
+            json.put("productId", productId);
+            json.put("productIds", new JSONArray().put(productId));
+            json.put("purchaseTime", System.currentTimeMillis());
+            json.put("purchaseState", 0);
+            json.put("purchaseToken", UUID.randomUUID().toString());
+            json.put("quantity", 1);
+            json.put("autoRenewing", ProductType.SUBS.equals(type));
+            json.put("acknowledged", false);
+            return new Purchase(json.toString(), "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Purchase withAcknowledged(Purchase purchase) {
+        try {
+            JSONObject json = new JSONObject(purchase.getOriginalJson());
+            json.put("acknowledged", true);
+            return new Purchase(json.toString(), purchase.getSignature());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static BillingResult result(int code, String message) {
+        return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
+    }
+}

@@ -1,11 +1,13 @@
 package com.bellelin.smoke.inapp;
 
 /**
- * Implementers must supply both callbacks; neither has a default body.
+ * showDialog reports the positive button through onYes and the negative one through onSuccess;
+ * implementers must supply onYes, the others have empty default bodies.
  */
 public interface AdEventListener {
-    void onSuccess();
-    void onFailure();
+    default void onSuccess() {}
+    default void onFailure() {}
+    void onYes();
 
     /**
      * Declared inside an interface, this class is implicitly public and static.

@@ -1,8 +1,8 @@
 package com.example.app.ads.helper
 
-import appopen.AppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.nativead.NativeAd
-import interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * Every callback has an empty default body, so implementers override only the events they need.

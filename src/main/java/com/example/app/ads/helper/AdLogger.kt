@@ -2,6 +2,9 @@ package com.example.app.ads.helper
 
 import android.util.Log
 
+// Callers write AdLogger.error(..), so the functions live in this object.
+object AdLogger {
+
 /**
  * Off by default: every log call below is dropped until setEnabled(true).
  */
@@ -36,4 +39,5 @@ public fun error(tag: String, message: String) {
     if (isLoggingEnabled) {
         Log.e(tag, message)
     }
+}
 }

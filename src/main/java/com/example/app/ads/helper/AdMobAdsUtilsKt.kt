@@ -140,12 +140,12 @@ private fun applyCutoutPosition(closeIcon: ImageView , position: IconPosition, v
                 val layoutParams = closeIcon.layoutParams as ConstraintLayout.LayoutParams
                 when(position){
                     IconPosition.RIGHT_TO_LEFT -> {
-                        layoutParams.t = 0
-                        layoutParams.v = -1
+                        layoutParams.startToStart = 0
+                        layoutParams.endToEnd = -1
                     }
                     IconPosition.LEFT_TO_RIGHT -> {
-                        layoutParams.v = 0
-                        layoutParams.t = -1
+                        layoutParams.endToEnd = 0
+                        layoutParams.startToStart = -1
                     }
                     else -> {}
                 }

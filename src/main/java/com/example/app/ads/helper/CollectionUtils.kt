@@ -6,6 +6,9 @@ package com.example.app.ads.helper
 
 val className: String = AdsIdHolder.javaClass.simpleName
 
+// Callers write CollectionUtils.getClassName().
+object CollectionUtils { fun getClassName(): String = className }
+
 /**
  * Clears all elements from this list.
  */

@@ -12,12 +12,12 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import com.bellelin.smoke.R
 import com.example.app.ads.helper.AdStyles
-import com.example.app.ads.helper.NativeAdColors
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.NativeAdvancedModelHelper
-import com.example.app.ads.helper.getOnDialogActivityDismiss
-import com.example.app.ads.helper.setOpenAdEnabled
+import com.example.app.ads.helper.isOpenAdEnabled
+import com.example.app.ads.helper.onDialogActivityDismiss
 import databinding.FullScreenNativeAdDialogBinding
 
 class FullScreenNativeAdDialogActivity : AppCompatActivity() {
@@ -80,10 +80,10 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
     }
 
     private fun dismissAd() {
-        NativeAdvancedModelHelper.resetNativeAdvancedModelToDefaults()
-        setOpenAdEnabled(false)
+        NativeAdvancedModelHelper.reset()
+        isOpenAdEnabled = false
 
-        getOnDialogActivityDismiss().invoke()
+        onDialogActivityDismiss.invoke()
 
         finishAfterTransition()
     }
@@ -93,7 +93,7 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
         // With resolveRefs true, data holds the final colour value rather than a reference to
         // another resource.
         getHostActivity().theme.resolveAttribute(
-            NativeAdColors.native_ads_main_color, typedValue, /*resolveRefs:*/true
+            R.attr.native_ads_main_color, typedValue, /*resolveRefs:*/true
         )
 
         binding.ivSpinner.apply {
@@ -141,7 +141,7 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
 
         // Load the full screen native ad
         NativeAdvancedModelHelper(getHostActivity()).also { adModel ->
-            adModel.loadNativeAdvancedAd(
+            adModel.loadNativeAd(
                 NativeAdsSize.FullScreen,
                 binding.flNativeAdPlaceHolder,
                 isOpenPreloadAvailable = true,
@@ -165,7 +165,7 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
                         }
                     }
                 },
-                onAdFaised = {
+                onAdLoadFailedCallback = {
                     binding.ivCloseAd.performClick()
                 }
             )

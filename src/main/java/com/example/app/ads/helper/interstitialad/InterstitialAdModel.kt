@@ -1,6 +1,6 @@
 package com.example.app.ads.helper.interstitialad
 
-import adnetwork.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.example.app.ads.helper.AdEventListener
 
 /**

@@ -1,0 +1,6 @@
+package com.example.app.ads.helper.nativead
+
+/**
+ * The screens' name for the one native ad helper.
+ */
+typealias NativeAdModelHelper = com.example.app.ads.helper.NativeAdvancedModelHelper

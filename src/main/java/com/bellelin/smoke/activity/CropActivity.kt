@@ -24,7 +24,7 @@ import com.bellelin.smoke.ViewIds
 import com.bellelin.smoke.fragment.MainFragment
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.nativead.NativeAdModelHelper
-import com.example.app.ads.helper.purchase.a_2
+import com.example.app.ads.helper.purchase.PurchaseAdChecker
 
 /**
  * Hosts MainFragment and hands the cropped bitmap on to DrawActivity.
@@ -52,10 +52,10 @@ class CropActivity : AppCompatActivity()
         setupFragment(savedInstanceState)
 
         adHelper = NativeAdModelHelper(this)
-        adHelper!!.g(
+        adHelper!!.loadNativeAd(
             NativeAdsSize.Medium,
             findViewById(ViewIds.ad_view_container),
-            bool_Is_Should_Show_Native = a_2(this).a(),
+            isNeedToShow = PurchaseAdChecker(this).shouldShowAds(),
         )
     }
 
@@ -173,14 +173,14 @@ class CropActivity : AppCompatActivity()
     override fun onResume()
     {
         super.onResume()
-        adHelper?.i(
-            a_2(this).a(),
+        adHelper?.showNativeAd(
+            PurchaseAdChecker(this).shouldShowAds(),
             NativeAdsSize.Medium,
             findViewById(ViewIds.ad_view_container),
         )
 
         // The ad container's visibility follows this same check on every resume.
-        if (a_2(this).a())
+        if (PurchaseAdChecker(this).shouldShowAds())
         {
             Log.e("CropActivity", "onResume: online")
             findViewById<FrameLayout>(ViewIds.ad_view_container)

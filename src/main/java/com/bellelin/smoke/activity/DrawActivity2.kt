@@ -172,7 +172,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 		if (PermissionHelper.checkMediaPermissionOrRestart(this)) {
 		    Log.e(logTag, "onCreate: DrawActivity2")
 		    setContentView(R.layout.activity_draw)
-		    InterstitialAdHelper.loadAd(this, PurchaseAdChecker(this).isAdFree) {}
+		    InterstitialAdHelper.loadInterstitialAd(this, PurchaseAdChecker(this).isNeedToShowAds()) {}
 		    // Display width and height in pixels, stored for use elsewhere.
 		    PermissionHelper.frameIndex = windowManager.defaultDisplay.width
 		    PermissionHelper.stickerIndex = windowManager.defaultDisplay.height
@@ -1001,10 +1001,10 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             progressDialog!!.dismiss()
-            InterstitialAdHelper.showWhenReady(
+            InterstitialAdHelper.showInterstitialAd(
                 this@DrawActivity2,
                 true,
-                PurchaseAdChecker(MyPhotosActivity.activity!!).isAdFree
+                PurchaseAdChecker(MyPhotosActivity.activity!!).isNeedToShowAds()
             ) { _, _ ->
                 openSavedImageScreen()
             }

@@ -85,7 +85,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         backButton.setOnClickListener(this)
         removeAdsView!!.setOnClickListener(this)
         // Registers this activity for purchase callbacks before the list load starts.
-        ProductPurchaseHelper.setPurchaseListener(this, this)
+        ProductPurchaseHelper.initBillingClient(this, this)
         pendingList = ArrayList()
         loadMoreApps()
 
@@ -105,8 +105,8 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
 
     override fun onResume() {
         super.onResume()
-        nativeAdHelper?.loadNativeAd(
-            PurchaseAdChecker(this).isPurchased,
+        nativeAdHelper?.showNativeAd(
+            PurchaseAdChecker(this).isNeedToShowAds(),
             NativeAdsSize.Custom, findViewById<FrameLayout>(R.id.ad_view_container)
         )
         // Purchase state is read again on each resume. The header button opens the subscription
@@ -385,7 +385,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         }
     }
 
-    override fun onProductPurchased() {
+    override fun onProductAlreadyOwn() {
         Log.e("onProductPurchased", "Purchased")
         // "is_ads_removed" is stored as well as hiding the views now.
         PreferenceHelper.saveBooleanPref(this, "is_ads_removed", true);

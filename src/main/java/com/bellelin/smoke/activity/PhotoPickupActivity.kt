@@ -30,7 +30,7 @@ import app.util2.PermissionHelper.RestartAppForOnlyStorage
 import app.util2.PermissionHelper.showAlertDialog
 import app.util2.PreferenceHelper
 
-class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPurchaseListener {
+class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseListener {
 
     private var nativeAdHelper: NativeAdModelHelper? = null
     private var simpleFrameLayout: FrameLayout? = null
@@ -60,13 +60,12 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
             setupToolbar()
             currentInstance = this // Assign the instance to the companion object
 
-            ProductPurchaseHelper.setPurchaseListener(this) {
-            }
+            ProductPurchaseHelper.initBillingClient(this, this)
 
             initViews()
             loadFragment()
 
-            nativeAdHelper = NativeAdModelHelper(Activity())
+            nativeAdHelper = NativeAdModelHelper(this)
             nativeAdHelper?.loadNativeAd(
                 nativeAdsSize = NativeAdsSize.Medium, // Choose the ad size
                 layout = findViewById(R.id.ad_view_container),
@@ -102,7 +101,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         // Debounced so rapid taps do not open several purchase alerts.
         removeAdsImage!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                showPurchaseAlert(this@PhotoPickupActivity, "com.smokephotoeditor.removeads", false)
+                showPurchaseAlert("com.smokephotoeditor.removeads", false)
             }
         })
     }
@@ -118,7 +117,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
     override fun onResume() {
         super.onResume()
 
-        nativeAdHelper = NativeAdModelHelper(Activity())
+        nativeAdHelper = NativeAdModelHelper(this)
         nativeAdHelper?.loadNativeAd(
             nativeAdsSize = NativeAdsSize.Medium, // Choose the ad size
             layout = findViewById(R.id.ad_view_container),
@@ -200,11 +199,11 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         super.onDestroy()
     }
 
-    override fun onBillingResult(billingResult: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
 
     }
 
-    override fun onProductResult(productId: String) {
+    override fun onBillingUnavailable(productId: String) {
 
     }
 
@@ -212,7 +211,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
      * Restore follows the same steps as a successful purchase but has no once-only guard, so each
      * restore callback shows the dialog again.
      */
-    override fun onPurchaseRestored() {
+    override fun onProductAlreadyOwn() {
         Log.e("onProductPurchased", "Purchased")
 
         // Persists the ads-removed state so it outlives this activity instance.
@@ -226,7 +225,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         )
     }
 
-    override fun onPurchaseSuccess(purchase: Purchase) {
+    override fun onPurchasedSuccess(purchase: Purchase) {
 
 
         // Purchase success can be reported more than once, so this flag keeps the flag write and

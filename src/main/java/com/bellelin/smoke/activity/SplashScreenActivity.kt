@@ -138,7 +138,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         GlobalScope.launch(Dispatchers.Main) {
-            ProductPurchaseHelper.initProductInfo(this@SplashScreenActivity) {}
+            ProductPurchaseHelper.loadProductDetails(this@SplashScreenActivity) {}
             Log.i(logTag, "IN_APP_BILLING | Done")
         }
     }
@@ -378,9 +378,9 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase!!))
     }
 
-    override fun onProductPurchased(productId: String) {
+    override fun onBillingUnavailable(productId: String) {
     }
 
-    override fun onPurchaseUpdated(purchase: Purchase) {
+    override fun onPurchasedSuccess(purchase: Purchase) {
     }
 }

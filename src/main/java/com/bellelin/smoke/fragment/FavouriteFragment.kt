@@ -50,7 +50,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
         // Loaded on every view creation. The empty callback ignores the load outcome.
         InterstitialAdHelper.loadInterstitialAd(
             requireActivity(),
-            PurchaseAdChecker(requireContext()).isPurchased()
+            PurchaseAdChecker(requireContext()).isNeedToShowAds()
         ) {}
         run {
             recyclerView = inflate.findViewById<View>(ViewIds.rcv_images) as RecyclerView
@@ -148,7 +148,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
                     InterstitialAdHelper.showInterstitialAd(
                             requireActivity(),
                             true,
-                            PurchaseAdChecker(MyPhotosActivity.activity!!).isPurchased()
+                            PurchaseAdChecker(MyPhotosActivity.activity!!).isNeedToShowAds()
                         ) { _, _ ->
                             openFullScreenImage()
                         }

@@ -123,7 +123,7 @@ class MainFragment : Fragment() {
 
             Log.d("TAG", "onSuccess: ok")
             Log.e("TAG", "onSuccess:NetworkManager.isInternetConnected(activity)  " + NetworkManager.isInternetConnected(activity))
-            InterstitialAdHelper.showInterstitialAd(activity!!, true, PurchaseAdChecker(requireContext()).isPurchased()) { _, _ ->
+            InterstitialAdHelper.showInterstitialAd(activity!!, true, PurchaseAdChecker(requireContext()).isNeedToShowAds()) { _, _ ->
                 returnBitmap(bitmap)
             }
             Log.e("TAG", "onSuccess:If  ")
@@ -371,7 +371,7 @@ class MainFragment : Fragment() {
         // showInterstitialAd. The purchase flag is passed to the helper in both places.
         InterstitialAdHelper.loadInterstitialAd(
             requireActivity(),
-            PurchaseAdChecker(requireContext()).isPurchased()
+            PurchaseAdChecker(requireContext()).isNeedToShowAds()
         ) { }
 
         fitImageButton = view.findViewById<Button>(ViewIds.buttonFitImage)

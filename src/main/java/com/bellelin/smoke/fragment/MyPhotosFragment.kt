@@ -72,7 +72,7 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
 
         recyclerView = root.findViewById(R.id.rcv_images)
 
-        InterstitialAdHelper.loadAd(requireActivity(), isAdFree = PurchaseAdChecker(requireContext()).isAdFree()) {
+        InterstitialAdHelper.loadInterstitialAd(requireActivity(), isNeedToLoad = PurchaseAdChecker(requireContext()).isNeedToShowAds()) {
         }
 
         gridLayoutManager = GridLayoutManager(activity, 3)
@@ -165,10 +165,10 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
                             // only later, from onAdClosed.
                             selectedPosition = position
 
-                            InterstitialAdHelper.showAd(
+                            InterstitialAdHelper.showInterstitialAd(
                                 requireActivity(),
-                                showInterval = true,
-                                isAdFree = PurchaseAdChecker(requireContext()).isAdFree(),
+                                fIsShowFullScreenNativeAd = true,
+                                isNeedToShow = PurchaseAdChecker(requireContext()).isNeedToShowAds(),
                                 onAdClosed = { isSuccess, adType ->
                                     showFullScreenAfterAd()
 

@@ -2,8 +2,9 @@
 // no Google Play here, so it answers as an unpaid account would: setup succeeds, product details
 // come from the small list in StandInProducts, purchase queries find nothing, and
 // launchBillingFlow opens a flow that buys nothing by itself. Only a test's own call,
-// recordPurchaseForTest, records a purchase: it is delivered to the client whose flow is open and
-// later purchase queries return it. Answers arrive asynchronously on the main looper.
+// recordPurchaseForTest, records a purchase: it is delivered to the client whose flow for that
+// product is open (or, if none is open yet, to the next one opened for it), and later purchase
+// queries return it. Answers arrive asynchronously on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -53,6 +54,8 @@ public class BillingClient {
     /** The client whose billing flow is open, and the product it is for. */
     private static BillingClient flowClient;
     private static String flowProductId;
+    /** Recorded purchases that no open flow has received yet. */
+    private static final Map<String, Purchase> UNDELIVERED = new LinkedHashMap<>();
     private static int orderCount;
 
     private final Context context;
@@ -139,6 +142,13 @@ public class BillingClient {
         if (!isReady()) return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
         String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
         synchronized (BillingClient.class) {
+            Purchase undelivered = UNDELIVERED.remove(productId);
+            if (undelivered != null) {
+                BillingResult ok = result(BillingResponseCode.OK, "");
+                List<Purchase> purchases = Collections.singletonList(undelivered);
+                mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(ok, purchases));
+                return ok;
+            }
             if (OWNED.containsKey(productId)) {
                 return result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.");
             }
@@ -201,7 +211,8 @@ public class BillingClient {
     /**
      * Test-only: records a purchase of productId (one of the stand-in's products) on the account.
      * If a billing flow is open for that product, the purchase is delivered to its client's
-     * PurchasesUpdatedListener on the main looper; either way later purchase queries return it.
+     * PurchasesUpdatedListener on the main looper; if none is open yet, to the client that next
+     * opens one for it. Either way later purchase queries return it.
      */
     public static Purchase recordPurchaseForTest(String productId) {
         ProductDetails details = StandInProducts.PRODUCTS.get(productId);
@@ -216,6 +227,8 @@ public class BillingClient {
             if (client != null) {
                 flowClient = null;
                 flowProductId = null;
+            } else {
+                UNDELIVERED.put(productId, purchase);
             }
         }
         if (client != null) {
@@ -230,6 +243,7 @@ public class BillingClient {
     /** Test-only: forgets every recorded purchase and any open billing flow. */
     public static synchronized void resetForTest() {
         OWNED.clear();
+        UNDELIVERED.clear();
         flowClient = null;
         flowProductId = null;
     }

@@ -31,6 +31,13 @@ for aar in "${aars[@]}"; do
   fi
 done
 
+# test-only AARs (androidx.test) go to the test class path
+IFS=':' read -ra test_aars < $T/aars-test.txt || true
+for aar in "${test_aars[@]}"; do
+  case ":$(cat $T/aars.txt):" in *":$aar:"*) continue ;; esac
+  unzip -p "$aar" classes.jar > $T/aars/test.jar && unzip -qo $T/aars/test.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null || true
+done
+
 # every @+id/ used in a layout gets declared, so public.xml can pin it
 {
   echo '<?xml version="1.0" encoding="utf-8"?><resources>'

@@ -51,6 +51,7 @@ public class BillingClient {
 
     /** What the (stand-in) Play account owns: product id to purchase, in purchase order. */
     private static final Map<String, Purchase> OWNED = new LinkedHashMap<>();
+    private static final java.util.Set<String> HIDDEN = new java.util.HashSet<>();
     /** The client whose billing flow is open, and the product it is for. */
     private static BillingClient flowClient;
     private static String flowProductId;
@@ -128,7 +129,8 @@ public class BillingClient {
         for (QueryProductDetailsParams.Product product : params.productList) {
             ProductDetails details = StandInProducts.PRODUCTS.get(product.productId);
             // Like Play, a product that isn't in the list (or not of the asked type) is left out.
-            if (details != null && details.getProductType().equals(product.productType)) found.add(details);
+            if (details != null && details.getProductType().equals(product.productType)
+                    && !HIDDEN.contains(product.productId)) found.add(details);
         }
         BillingResult ok = result(BillingResponseCode.OK, "");
         mainHandler.post(() -> listener.onProductDetailsResponse(ok, found));
@@ -240,8 +242,14 @@ public class BillingClient {
         return purchase;
     }
 
-    /** Test-only: forgets every recorded purchase and any open billing flow. */
+    /** Test-only: answers as if productId were missing from the list, until resetForTest. */
+    public static synchronized void removeProductForTest(String productId) {
+        HIDDEN.add(productId);
+    }
+
+    /** Test-only: forgets every recorded purchase, hidden product and any open billing flow. */
     public static synchronized void resetForTest() {
+        HIDDEN.clear();
         OWNED.clear();
         UNDELIVERED.clear();
         flowClient = null;

@@ -56,7 +56,7 @@ import app.util2.NetworkHelper
 
 class SplashActivity :
     BaseBindingActivity<SplashScreenBinding>(),
-    ProductPurchaseHelper.ProductPurchaseListener {
+    ProductPurchaseHelper.PurchaseListener {
     override fun provideActivity(): AppCompatActivity = this
 
     /**

@@ -44,13 +44,13 @@ class SubscriptionActivity :
     private var yearlyProduct: ProductPurchaseHelper.ProductInfo? = null
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        ProductPurchaseHelper.onBillingReady(this) {}
+        ProductPurchaseHelper.loadProductDetails(this) {}
     }
 
-    override fun onBillingDisconnected() {}
-    override fun onProductIdReceived(productId: String) {}
+    override fun onProductAlreadyOwn() {}
+    override fun onBillingUnavailable(productId: String) {}
 
-    override fun onPurchaseCompleted(purchase: Purchase) {
+    override fun onPurchasedSuccess(purchase: Purchase) {
         val jsonObject = JSONObject(purchase.originalJson)
         // The product ID is read from the raw purchase JSON. An ID other than the two plans logs
         // no event but still opens the thank-you screen.
@@ -284,7 +284,7 @@ class SubscriptionActivity :
         try {
             // The connection result arrives through onBillingSetupFinished or
             // onBillingDisconnected on this listener.
-            ProductPurchaseHelper.connect(this, this)
+            ProductPurchaseHelper.initBillingClient(this, this)
         } catch (e: Exception) {
             // Billing connection failures are ignored
         }
@@ -335,7 +335,7 @@ class SubscriptionActivity :
                         // GlobalScope is not tied to this activity, so the purchase call is not
                         // cancelled if the screen is destroyed.
                         GlobalScope.launch {
-                            ProductPurchaseHelper.purchase(this@SubscriptionActivity, "com.smokephotoeditor.yearly", false)
+                            ProductPurchaseHelper.purchaseProduct(this@SubscriptionActivity, "com.smokephotoeditor.yearly", false)
 
                         }
                     }
@@ -343,7 +343,7 @@ class SubscriptionActivity :
                     "month" -> {
                         EventLogger.logEvent(this@SubscriptionActivity, resources.getString(StringIds.sub_more_plan_monthly_click))
                         GlobalScope.launch {
-                            ProductPurchaseHelper.purchase(this@SubscriptionActivity, "com.smokephotoeditor.monthly", false)
+                            ProductPurchaseHelper.purchaseProduct(this@SubscriptionActivity, "com.smokephotoeditor.monthly", false)
 
                         }
                     }

@@ -118,7 +118,7 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
         fromTrialLimit = intent.getBooleanExtra(ExtraKeys.fromTrialLimitKey(), false)
         showTryLimited = intent.getBooleanExtra(ExtraKeys.showTryLimitedKey(), false)
 
-        ProductPurchaseHelper.setListener(this, this)
+        ProductPurchaseHelper.initBillingClient(this, this)
 
         InterstitialAdHelper.loadInterstitialAd(this, PurchaseAdChecker(this).isNeedToShowAds())
 
@@ -146,14 +146,14 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
         // A null result means no product info is available; the price line is hidden and Start Now
         // only shows the not-ready toast.
         monthlyProductDetails =
-            ProductPurchaseHelper.getProductInfo("com.smokephotoeditor.monthly")
+            ProductPurchaseHelper.getProductDetails("com.smokephotoeditor.monthly")
 
         if (monthlyProductDetails != null) {
             val skuMonthPrice =
-                ProductPurchaseHelper.getProductInfo("com.smokephotoeditor.monthly")?.price!!
+                ProductPurchaseHelper.getProductDetails("com.smokephotoeditor.monthly")?.price!!
             Log.d(tag, "initData:  Monthly Price :$skuMonthPrice")
 
-            val freeTrialPeriod = monthlyProductDetails!!.freeTrialPeriod
+            val freeTrialPeriod = monthlyProductDetails!!.trialPeriod
             Log.d(tag, "initData: freeTrialPeriod numberOfDay :$freeTrialPeriod")
 
             // "Not Found" is treated like a null or empty period, meaning no trial, so the plain
@@ -178,7 +178,7 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
         Log.e(tag, "onBillingSetupFinished:InAppActivity:" + billingResult.responseCode)
         Log.e(tag, "onBillingSetupFinished:InAppActivity:" + billingResult.debugMessage)
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK)
-            ProductPurchaseHelper.initProducts(this) {}
+            ProductPurchaseHelper.loadProductDetails(this) {}
     }
 
     override fun onBillingUnavailable(productId: String) {
@@ -195,7 +195,7 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
         Log.e(tag, "onPurchasedSuccess:InAppActivity:" + purchase.orderId)
 
         // "Not Found" selects the paid event; any other value logs the trial event.
-        if (monthlyProductDetails!!.freeTrialPeriod != "Not Found") {
+        if (monthlyProductDetails!!.trialPeriod != "Not Found") {
             EventLogger.logEvent(this, resources.getString(R.string.sub_monthly_month_trial))
         } else {
             EventLogger.logEvent(this, resources.getString(R.string.sub_monthly_month_success))

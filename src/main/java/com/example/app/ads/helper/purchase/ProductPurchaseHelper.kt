@@ -87,6 +87,7 @@ object ProductPurchaseHelper {
                 onComplete()
                 return@whenReady
             }
+            productInfoMap.clear()
             queryProducts(inAppProductKeys, BillingClient.ProductType.INAPP) {
                 queryProducts(subscriptionProductKeys, BillingClient.ProductType.SUBS) {
                     onComplete()

@@ -1,0 +1,18 @@
+// Stand-in for the Remote Config KTX extensions (com.google.firebase.remoteconfig.ktx:
+// Firebase.remoteConfig and remoteConfigSettings {}), under the names the app uses.
+package app.remoteconfig
+
+import app.firebase.FirebaseEntry
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+/** The FirebaseRemoteConfig instance of the default app. */
+val FirebaseEntry.remoteConfig: FirebaseRemoteConfig
+    get() = FirebaseRemoteConfig.getInstance()
+
+/** Builds FirebaseRemoteConfigSettings with the given builder block. */
+fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings {
+    val builder = FirebaseRemoteConfigSettings.Builder()
+    builder.init()
+    return builder.build()
+}

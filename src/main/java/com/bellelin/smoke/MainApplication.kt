@@ -79,7 +79,7 @@ class MainApplication : AppOpenApplication(), AppOpenApplication.AppLifecycleLis
         // Get Remote Config instance.
         val remoteConfig = FirebaseEntry.remoteConfig
         val configSettings = remoteConfigSettings {
-            setMinimumFetchInterval(1000)
+            setMinimumFetchIntervalInSeconds(1000)
         }
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.fetchAndActivate()

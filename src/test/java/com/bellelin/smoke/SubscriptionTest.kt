@@ -1,0 +1,92 @@
+package com.bellelin.smoke
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.bellelin.smoke.activity.SubscriptionActivity
+import com.bellelin.smoke.activity.SubscriptionMonthlyActivity
+import com.bellelin.smoke.activity.SubscriptionThankYouActivity
+import com.example.app.ads.helper.interstitialad.InterstitialAdHelper
+import com.example.app.ads.helper.purchase.ProductPurchaseHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun loadProducts() {
+        BillingClient.resetForTest()
+    }
+
+    private fun loadDetails() {
+        ProductPurchaseHelper.loadProductDetails(app) {}
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun monthlyOfferShowsThePriceAndAPurchaseEndsWithResultOk() {
+        loadDetails()
+        val offer = Robolectric.buildActivity(SubscriptionMonthlyActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(offer.findViewById<TextView>(ViewIds.tvMonthlyPrice).text.contains("$4.99"))
+
+        offer.findViewById<View>(ViewIds.llStartNow).performClick()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        BillingClient.recordPurchaseForTest("com.smokephotoeditor.monthly")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val thanksIntent = shadowOf(offer).nextStartedActivityForResult
+        assertEquals(SubscriptionThankYouActivity::class.java.name, thanksIntent.intent.component!!.className)
+        val thanks = Robolectric.buildActivity(SubscriptionThankYouActivity::class.java, thanksIntent.intent).setup().get()
+        thanks.findViewById<View>(ViewIds.btn_sub_tnx).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(thanks).resultCode)
+
+        shadowOf(offer).receiveResult(thanksIntent.intent, Activity.RESULT_OK, null)
+        assertEquals(Activity.RESULT_OK, shadowOf(offer).resultCode)
+        assertTrue(offer.isFinishing)
+    }
+
+    @Test
+    fun morePlansShowsBothPricesAndTheYearlySaving() {
+        loadDetails()
+        val plans = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = plans.binding
+        assertEquals("$29.99", binding.tvYearlyPrice.text.toString())
+        assertEquals("$4.99", binding.tvMonthlyPrice.text.toString())
+        assertTrue(binding.tvSaveDiscount.text.contains("49%"))
+    }
+
+    @Test
+    fun morePlansWithAProductMissingFromTheListShowsNotReadyAndCloses() {
+        BillingClient.removeProductForTest("com.smokephotoeditor.yearly")
+        loadDetails()
+        val plans = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.billing_client_not_ready), ShadowToast.getTextOfLatestToast())
+        assertTrue(plans.isFinishing)
+    }
+
+    @Test
+    fun interstitialWithNoFillStillRunsItsCallback() {
+        val activity = Robolectric.buildActivity(SubscriptionThankYouActivity::class.java).setup().get()
+        InterstitialAdHelper.loadInterstitialAd(activity, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        var closed = false
+        InterstitialAdHelper.showInterstitialAd(activity, true, true) { _, _ -> closed = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(closed)
+    }
+}

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
@@ -42,8 +43,9 @@ class SubscriptionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(offer.findViewById<TextView>(ViewIds.tvMonthlyPrice).text.contains("$4.99"))
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         offer.findViewById<View>(ViewIds.llStartNow).performClick()
-        Thread.sleep(200)
+        Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         BillingClient.recordPurchaseForTest("com.smokephotoeditor.monthly")
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Makes the stub server's TLS key (for admin.moreapps.example), a trust store holding its
-# certificate, and a hosts file that sends that name to this machine. The test JVM uses the
+# certificate, and a hosts file that sends that name to a loopback address of this machine. The test JVM uses the
 # last two (see the surefire argLine in pom.xml).
 set -euo pipefail
 cd "$(dirname "$0")/../target"
@@ -13,4 +13,5 @@ if [ ! -f stub-trust.p12 ]; then
   keytool -importcert -noprompt -alias stub -file stub.crt -storetype PKCS12 \
     -keystore stub-trust.p12 -storepass changeit
 fi
-echo "127.0.0.1 admin.moreapps.example" > stub-hosts
+# a loopback address of its own, so builds on one machine don't meet on port 443
+echo "127.$((RANDOM % 250 + 1)).$((RANDOM % 250 + 1)).$((RANDOM % 250 + 1)) admin.moreapps.example" > stub-hosts

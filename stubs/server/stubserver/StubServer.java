@@ -5,7 +5,8 @@
  *   packs/<name>.zip        an effect pack; packs/<name>.png its icon, packs/<name>.txt its text
  *   moreapps/<package>.json the more-apps answer for that package
  * Everything in the folder is also served as it is under /files/.
- * Run: java stubs/server/stubserver/StubServer.java <folder> [port] [keystore.p12] (port 443 by default).
+ * Run: java stubs/server/stubserver/StubServer.java <folder> [host] [port] [keystore.p12]
+ * (127.0.0.1, port 443 and target/stub-tls.p12 by default).
  */
 package stubserver;
 
@@ -33,7 +34,7 @@ public class StubServer {
     private final File root;
     private final HttpsServer server;
 
-    public StubServer(File root, int port, File keyStore) throws Exception {
+    public StubServer(File root, String host, int port, File keyStore) throws Exception {
         this.root = root;
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -44,7 +45,7 @@ public class StubServer {
         factory.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(factory.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress(host, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
     }
@@ -152,9 +153,10 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 443;
-        File keyStore = new File(args.length > 2 ? args[2] : "target/stub-tls.p12");
-        new StubServer(new File(args[0]), port, keyStore).start();
-        System.out.println("stub server on https://127.0.0.1:" + port + " serving " + args[0]);
+        String host = args.length > 1 ? args[1] : "127.0.0.1";
+        int port = args.length > 2 ? Integer.parseInt(args[2]) : 443;
+        File keyStore = new File(args.length > 3 ? args[3] : "target/stub-tls.p12");
+        new StubServer(new File(args[0]), host, port, keyStore).start();
+        System.out.println("stub server on https://" + host + ":" + port + " serving " + args[0]);
     }
 }

@@ -1,0 +1,43 @@
+package com.bellelin.smoke
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/** Turns the active network's internet (Wi-Fi) on or off. */
+fun setOnline(online: Boolean) {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (online) {
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** Runs the main looper in steps until done() or the time is up (work on other threads included). */
+fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
+    repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return done()
+}
+
+/** The stub server at https://admin.moreapps.example (the hosts file's loopback address), one per test JVM. */
+object StubHost {
+    val folder: File = Files.createTempDirectory("stub-server").toFile()
+    val server: StubServer = StubServer(folder, "admin.moreapps.example", 443, File("target/stub-tls.p12")).start()
+
+    fun file(path: String, text: String) {
+        File(folder, path).apply { parentFile.mkdirs() }.writeText(text)
+    }
+}

@@ -1,9 +1,11 @@
 package mainthread
 
-import kotlinx.coroutines.m0_2
-import kotlinx.coroutines.t1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed: every subclass must be declared in this package and module.
  */
-public sealed class MainHandlerDispatcher : t1_2(), m0_2
+@OptIn(InternalCoroutinesApi::class)
+public sealed class MainHandlerDispatcher : MainCoroutineDispatcher(), Delay

@@ -1,13 +1,13 @@
 package app.crashreport
 
 import android.util.Log
-import app.instrument.CrashLogger
-import app.instrument.CrashUtils
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
-import com.facebook.f_2
-import com.facebook.i_2
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentData
-import com.facebook.internal.l0_2
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
 import kotlin.math.min
@@ -16,9 +16,9 @@ class CrashReporter private constructor(
     private val defaultHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler
 {
     override fun uncaughtException(t: Thread, e: Throwable) {
-        if (CrashUtils.shouldHandle(e)) {
-            CrashLogger.save(e)
-            InstrumentData.a_2.b(e, InstrumentData.Type.CrashReport).g()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
 
         // Delegates whether or not the throwable was recorded here, so the previous handler still
@@ -26,13 +26,13 @@ class CrashReporter private constructor(
         defaultHandler?.uncaughtException(t, e)
     }
 
-    private class ReportCallback(val reports: List<InstrumentData>) : GraphRequest.b_2 {
-        override fun a(response: i_2) {
+    private class ReportCallback(val reports: List<InstrumentData>) : GraphRequest.Callback {
+        override fun onCompleted(response: GraphResponse) {
             try {
-                if (response.b() == null) {
-                    if (response.d()?.getBoolean("success") == true) {
+                if (response.error == null) {
+                    if (response.jsonObject?.getBoolean("success") == true) {
                         reports.forEach {
-                            it.a()
+                            it.clear()
                         }
                     }
                 }
@@ -42,7 +42,7 @@ class CrashReporter private constructor(
 
     private object ReportComparator : Comparator<InstrumentData> {
         override fun compare(o1: InstrumentData, o2: InstrumentData): Int {
-            return o1.b(o2)
+            return o1.compareTo(o2)
 
         }
     }
@@ -56,7 +56,7 @@ class CrashReporter private constructor(
          * The send step runs on every call, even after the handler is installed.
          */
         @Synchronized fun enable() {
-            if (f_2.j()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendCrashReports()
             }
 
@@ -76,19 +76,19 @@ class CrashReporter private constructor(
         }
 
         private fun sendCrashReports() {
-            if (l0_2.P()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
             val filteredReports: MutableList<InstrumentData> = mutableListOf()
             filteredReports.addAll(
-                CrashUtils.getCrashReportFiles().map { InstrumentData.a_2.d(it) })
+                InstrumentUtility.listExceptionReportFiles().map { InstrumentData.Builder.load(it) })
 
 
             val validReports = ArrayList<InstrumentData>()
 
             for (report in filteredReports) {
-                if (report.f()) {
+                if (report.isValid) {
                     validReports.add(report)
                 }
             }
@@ -103,7 +103,7 @@ class CrashReporter private constructor(
                 for (i in 0 until min(it.size, 5)) {
                     reportArray.put(it[i])
                 }
-                CrashUtils.upload (
+                InstrumentUtility.sendReports (
                     "crash_reports",
                     reportArray,
                     CrashReporter.ReportCallback(it))

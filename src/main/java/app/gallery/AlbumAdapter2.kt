@@ -90,12 +90,12 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
         // The spinner stays visible until one of the AlbumImageListener callbacks hides it.
         holder.binding.progressBar.visibility = android.view.View.VISIBLE
         Glide.with(activity)
-            .asBitmap().load(File(albums[holder.j()]))
+            .asBitmap().load(File(albums[holder.adapterPosition]))
 
-            .j(DrawableIds.appicon)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .l0(true)
-            .J0(AlbumImageListener(holder))
+            .error(DrawableIds.appicon)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .listener(AlbumImageListener(holder))
             .into(holder.binding.albumImage)
         // The row is a third of the stored "screen_height" preference tall. For example, 1920
         // gives 640 px.
@@ -111,18 +111,18 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
                 )
                 // CropActivity receives the file through the shared PermissionHelper.fileUri
                 // field, not the intent, so the field must be set before startActivity.
-                PermissionHelper.fileUri = Uri.parse("file:///" + albums[holder.j()])
+                PermissionHelper.fileUri = Uri.parse("file:///" + albums[holder.adapterPosition])
                 activity.startActivity(intent)
             } else {
                 val builder = AlertDialog.Builder(
                     activity,
                     StyleIds.AppCompatAlertDialogStyle
                 )
-                builder.n("failed")
-                builder.h("Corrupt image can't be load")
-                builder.l("OK") { dialog, _ -> dialog.dismiss() }
-                builder.d(false)
-                builder.p()
+                builder.setTitle("failed")
+                builder.setMessage("Corrupt image can't be load")
+                builder.setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
+                builder.setCancelable(false)
+                builder.show()
             }
         }
     }

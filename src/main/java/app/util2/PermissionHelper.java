@@ -67,7 +67,7 @@ public abstract class PermissionHelper {
     public static ArrayList selectedImages = new ArrayList<>();
     public static List stickerList = new ArrayList<>();
     public static List categoryList = new ArrayList<>();
-    public static ArrayList historyList = new ArrayList<>();
+    public static ArrayList<String> historyList = new ArrayList<>();
 
 
     public static boolean isExporting = false;

@@ -26,15 +26,15 @@ import com.bellelin.smoke.inapp.showPurchaseAlert
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.nativead.NativeAdModelHelper
 import com.example.app.ads.helper.purchase.ProductPurchaseHelper
-import com.example.app.ads.helper.purchase.a_2
+import com.example.app.ads.helper.purchase.PurchaseAdChecker
 
 /**
- * Screen showing album images in a three-column grid. It implements ProductPurchaseHelper.b_2, so
+ * Screen showing album images in a three-column grid. It implements ProductPurchaseHelper.ProductPurchaseListener, so
  * the purchase callbacks below arrive here.
  */
-class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
+class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPurchaseListener
 {
-    // Makes s() run its body once per activity, so repeated callbacks don't write the preference
+    // Makes onPurchaseSuccess() run its body once per activity, so repeated callbacks don't write the preference
     // or open the alert twice.
     private var purchaseHandled = false
 
@@ -60,7 +60,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
         recyclerView.adapter = albumAdapter
 
         // The remove-ads button shows only when this check passes and is hidden otherwise.
-        if (a_2(instance !!).a())
+        if (PurchaseAdChecker(instance !!).shouldShowAds())
         {
             removeAdsView !!.visibility = View.VISIBLE
             val rotationAnimation = AnimationUtils.loadAnimation(
@@ -104,7 +104,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
         }
     }
 
-    override fun I()
+    override fun onPurchaseRestored()
     {
         Log.e("onProductPurchased", "Purchased")
         // Stores the ad-free flag under "is_ads_removed" before hiding the ad views.
@@ -117,7 +117,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
         )
     }
 
-    override fun r(productId: String)
+    override fun onProductResult(productId: String)
     {
     }
 
@@ -148,8 +148,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
             {
                 override fun onDebouncedClick(v: View)
                 {
-                    showPurchaseAlert(
-                        this@AlbumImagesActivity,
+                    this@AlbumImagesActivity.showPurchaseAlert(
                         "com.smokephotoeditor.removeads",
                         false
                     )
@@ -161,7 +160,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
         adHelper!!.g(
             NativeAdsSize.Medium,
             findViewById(ViewIds.ad_view_container),
-            bool_Is_Should_Show_Native = a_2(this).a(),
+            bool_Is_Should_Show_Native = PurchaseAdChecker(this).shouldShowAds(),
             onAdLoadFailedCallback = {
                 findViewById<View>(ViewIds.ad_view_container).visibility = View.GONE
             },
@@ -171,22 +170,22 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
     override fun onDestroy()
     {
         super.onDestroy()
-        PermissionHelper.restartNeeded = false
+        PermissionHelper.isRestartNeeded = false
     }
 
     private fun setUpGoogleInApp()
     {
-        ProductPurchaseHelper.D(this) {}
+        ProductPurchaseHelper.setPurchaseListener(this) {}
     }
 
     override fun onResume()
     {
         super.onResume()
-        adHelper?.i(a_2(this).a(),NativeAdsSize.Custom,findViewById(ViewIds.ad_view_container))
+        adHelper?.i(PurchaseAdChecker(this).shouldShowAds(),NativeAdsSize.Custom,findViewById(ViewIds.ad_view_container))
     }
 
-    override fun s(purchase: Purchase) {
-        // Same steps as I(), but guarded so they run at most once.
+    override fun onPurchaseSuccess(purchase: Purchase) {
+        // Same steps as onPurchaseRestored(), but guarded so they run at most once.
         if (!purchaseHandled) {
             purchaseHandled = true
             Log.e("onProductPurchased", "Purchased")
@@ -200,7 +199,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.b_2
         }
     }
 
-    override fun g(result: BillingResult) {
+    override fun onBillingResult(result: BillingResult) {
 
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)

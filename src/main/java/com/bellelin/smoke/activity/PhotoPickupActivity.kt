@@ -26,7 +26,7 @@ import com.example.app.ads.helper.purchase.ProductPurchaseHelper
 import com.example.app.ads.helper.purchase.PurchaseAdChecker
 import app.util2.DebouncedClickListener
 import app.util2.PermissionHelper
-import app.util2.PermissionHelper.RestartAppForOnlyStorage
+import app.util2.PermissionHelper.checkStoragePermissionOrRestart
 import app.util2.PermissionHelper.showAlertDialog
 import app.util2.PreferenceHelper
 
@@ -55,7 +55,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         super.onCreate(savedInstanceState)
         // All setup below runs only when RestartAppForOnlyStorage returns true; otherwise no
         // layout, views or purchase listener are set up here.
-        if (RestartAppForOnlyStorage(this@PhotoPickupActivity)) {
+        if (checkStoragePermissionOrRestart(this@PhotoPickupActivity)) {
             setContentView(R.layout.activity_photo_pickup)
             setupToolbar()
             currentInstance = this // Assign the instance to the companion object
@@ -102,7 +102,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         // Debounced so rapid taps do not open several purchase alerts.
         removeAdsImage!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                showPurchaseAlert(this@PhotoPickupActivity, "com.smokephotoeditor.removeads", false)
+                this@PhotoPickupActivity.showPurchaseAlert("com.smokephotoeditor.removeads", false)
             }
         })
     }
@@ -196,7 +196,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
     override fun onDestroy() {
         // Also runs when the activity is recreated, for example on rotation, so the flag is reset
         // then too.
-        PermissionHelper.restartNeeded = false
+        PermissionHelper.isRestartNeeded = false
         super.onDestroy()
     }
 

@@ -18,7 +18,7 @@ import java.util.Vector
  * Grid of albums: cover image and name. A tap puts the album's paths in
  * PermissionHelper.historyList and opens AlbumImagesActivity with extra "album_name".
  */
-class AlbumAdapter(private val activity: Activity, private val albums: Vector<Album>) :
+class AlbumAdapter(private val activity: Activity, val albums: Vector<Album>) :
     RecyclerView.Adapter<AlbumAdapter.AlbumHolder>() {
 
     class AlbumHolder(val binding: ItemPhonePhotoBinding) : RecyclerView.ViewHolder(

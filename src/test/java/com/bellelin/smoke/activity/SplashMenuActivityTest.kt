@@ -1,0 +1,38 @@
+package com.bellelin.smoke.activity
+
+import android.os.Looper
+import android.view.View
+import com.bellelin.smoke.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashMenuActivityTest {
+
+    /** Home menu: start editing opens the picker; back opens the exit screen, which ends the app after 3 s. */
+    @Test
+    fun menuOpensPickerAndBackLeavesThroughExitScreen() {
+        val menu = Robolectric.buildActivity(SplashMenuActivity::class.java).setup().get()
+        menu.findViewById<View>(ViewIds.splash_gallery).performClick()
+        assertEquals(PhotoPickupActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+
+        menu.onBackPressedDispatcher.onBackPressed()
+        val exitIntent = shadowOf(menu).nextStartedActivity
+        assertEquals(ExitActivity::class.java.name, exitIntent.component!!.className)
+        assertTrue(menu.isFinishing)
+
+        val exit = Robolectric.buildActivity(ExitActivity::class.java, exitIntent).setup().get()
+        val status = ExitTrap.catchExit {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        }
+        assertEquals(null, status)
+        assertEquals(0, ExitTrap.catchExit { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) })
+        assertTrue(exit.isFinishing)
+    }
+}

@@ -154,13 +154,17 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
                     )
                 }
             })
+        } else
+        {
+            finish()
+            return
         }
 
-        adHelper = NativeAdModelHelper(Activity())
-        adHelper!!.g(
+        adHelper = NativeAdModelHelper(this)
+        adHelper!!.loadNativeAd(
             NativeAdsSize.Medium,
             findViewById(ViewIds.ad_view_container),
-            bool_Is_Should_Show_Native = PurchaseAdChecker(this).shouldShowAds(),
+            isNeedToShow = PurchaseAdChecker(this).shouldShowAds(),
             onAdLoadFailedCallback = {
                 findViewById<View>(ViewIds.ad_view_container).visibility = View.GONE
             },
@@ -181,7 +185,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
     override fun onResume()
     {
         super.onResume()
-        adHelper?.i(PurchaseAdChecker(this).shouldShowAds(),NativeAdsSize.Custom,findViewById(ViewIds.ad_view_container))
+        adHelper?.showNativeAd(PurchaseAdChecker(this).shouldShowAds(),NativeAdsSize.Custom,findViewById(ViewIds.ad_view_container))
     }
 
     override fun onPurchaseSuccess(purchase: Purchase) {

@@ -66,12 +66,14 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
             initViews()
             loadFragment()
 
-            nativeAdHelper = NativeAdModelHelper(Activity())
+            nativeAdHelper = NativeAdModelHelper(this)
             nativeAdHelper?.loadNativeAd(
                 nativeAdsSize = NativeAdsSize.Medium, // Choose the ad size
                 layout = findViewById(R.id.ad_view_container),
                 isNeedToShow = PurchaseAdChecker(this).shouldShowAds()
             )
+        } else {
+            finish()
         }
     }
 
@@ -117,8 +119,10 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
 
     override fun onResume() {
         super.onResume()
+        // Without the storage permission there is no layout and the screen is finishing.
+        if (isFinishing) return
 
-        nativeAdHelper = NativeAdModelHelper(Activity())
+        nativeAdHelper = NativeAdModelHelper(this)
         nativeAdHelper?.loadNativeAd(
             nativeAdsSize = NativeAdsSize.Medium, // Choose the ad size
             layout = findViewById(R.id.ad_view_container),

@@ -58,7 +58,7 @@ class PhotoPickupActivityTest {
         assertEquals(File(dir, "cam2.jpg").absolutePath, File(PermissionHelper.fileUri.path!!).absolutePath)
     }
 
-    /** Without storage permission the picker shows nothing and restarts the app from its launcher screen. */
+    /** Without storage permission the picker shows nothing, restarts the app from its launcher screen and closes. */
     @Test
     fun refusedStoragePermissionRestartsTheApp() {
         val picker = Robolectric.buildActivity(PhotoPickupActivity::class.java).setup().get()
@@ -66,5 +66,6 @@ class PhotoPickupActivityTest {
         val restart = shadowOf(picker).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(PermissionHelper.isRestartNeeded)
+        assertTrue(picker.isFinishing)
     }
 }

@@ -29,12 +29,12 @@ import com.example.app.ads.helper.purchase.ProductPurchaseHelper
 import com.example.app.ads.helper.purchase.PurchaseAdChecker
 
 /**
- * Screen showing album images in a three-column grid. It implements ProductPurchaseHelper.ProductPurchaseListener, so
+ * Screen showing album images in a three-column grid. It implements ProductPurchaseHelper.PurchaseListener, so
  * the purchase callbacks below arrive here.
  */
-class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPurchaseListener
+class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.PurchaseListener
 {
-    // Makes onPurchaseSuccess() run its body once per activity, so repeated callbacks don't write the preference
+    // Makes onPurchasedSuccess() run its body once per activity, so repeated callbacks don't write the preference
     // or open the alert twice.
     private var purchaseHandled = false
 
@@ -104,7 +104,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
         }
     }
 
-    override fun onPurchaseRestored()
+    override fun onProductAlreadyOwn()
     {
         Log.e("onProductPurchased", "Purchased")
         // Stores the ad-free flag under "is_ads_removed" before hiding the ad views.
@@ -117,7 +117,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
         )
     }
 
-    override fun onProductResult(productId: String)
+    override fun onBillingUnavailable(productId: String)
     {
     }
 
@@ -148,7 +148,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
             {
                 override fun onDebouncedClick(v: View)
                 {
-                    this@AlbumImagesActivity.showPurchaseAlert(
+                    showPurchaseAlert(
                         "com.smokephotoeditor.removeads",
                         false
                     )
@@ -179,7 +179,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
 
     private fun setUpGoogleInApp()
     {
-        ProductPurchaseHelper.setPurchaseListener(this) {}
+        ProductPurchaseHelper.initBillingClient(this, this)
     }
 
     override fun onResume()
@@ -188,8 +188,8 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
         adHelper?.showNativeAd(PurchaseAdChecker(this).shouldShowAds(),NativeAdsSize.Custom,findViewById(ViewIds.ad_view_container))
     }
 
-    override fun onPurchaseSuccess(purchase: Purchase) {
-        // Same steps as onPurchaseRestored(), but guarded so they run at most once.
+    override fun onPurchasedSuccess(purchase: Purchase) {
+        // Same steps as onProductAlreadyOwn(), but guarded so they run at most once.
         if (!purchaseHandled) {
             purchaseHandled = true
             Log.e("onProductPurchased", "Purchased")
@@ -203,7 +203,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.ProductPu
         }
     }
 
-    override fun onBillingResult(result: BillingResult) {
+    override fun onBillingSetupFinished(result: BillingResult) {
 
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)

@@ -30,7 +30,7 @@ import app.util2.PermissionHelper.checkStoragePermissionOrRestart
 import app.util2.PermissionHelper.showAlertDialog
 import app.util2.PreferenceHelper
 
-class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPurchaseListener {
+class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseListener {
 
     private var nativeAdHelper: NativeAdModelHelper? = null
     private var simpleFrameLayout: FrameLayout? = null
@@ -60,8 +60,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
             setupToolbar()
             currentInstance = this // Assign the instance to the companion object
 
-            ProductPurchaseHelper.setPurchaseListener(this) {
-            }
+            ProductPurchaseHelper.initBillingClient(this, this)
 
             initViews()
             loadFragment()
@@ -104,7 +103,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         // Debounced so rapid taps do not open several purchase alerts.
         removeAdsImage!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
-                this@PhotoPickupActivity.showPurchaseAlert("com.smokephotoeditor.removeads", false)
+                showPurchaseAlert("com.smokephotoeditor.removeads", false)
             }
         })
     }
@@ -204,11 +203,11 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         super.onDestroy()
     }
 
-    override fun onBillingResult(billingResult: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
 
     }
 
-    override fun onProductResult(productId: String) {
+    override fun onBillingUnavailable(productId: String) {
 
     }
 
@@ -216,7 +215,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
      * Restore follows the same steps as a successful purchase but has no once-only guard, so each
      * restore callback shows the dialog again.
      */
-    override fun onPurchaseRestored() {
+    override fun onProductAlreadyOwn() {
         Log.e("onProductPurchased", "Purchased")
 
         // Persists the ads-removed state so it outlives this activity instance.
@@ -230,7 +229,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPu
         )
     }
 
-    override fun onPurchaseSuccess(purchase: Purchase) {
+    override fun onPurchasedSuccess(purchase: Purchase) {
 
 
         // Purchase success can be reported more than once, so this flag keeps the flag write and

@@ -64,7 +64,7 @@ class PhotoPickupActivityTest {
         val picker = Robolectric.buildActivity(PhotoPickupActivity::class.java).setup().get()
         assertNull(picker.findViewById(ViewIds.rcv_album))
         val restart = shadowOf(picker).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, restart.component)
         assertTrue(PermissionHelper.isRestartNeeded)
         assertTrue(picker.isFinishing)
     }

@@ -18,7 +18,7 @@ import app.util2.PermissionHelper
 import app.util2.PreferenceHelper
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.bellelin.smoke.AnimIds
+import com.bellelin.smoke.R
 import com.bellelin.smoke.LayoutIds
 import com.bellelin.smoke.StringIds
 import com.bellelin.smoke.ViewIds
@@ -64,7 +64,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.PurchaseL
         {
             removeAdsView !!.visibility = View.VISIBLE
             val rotationAnimation = AnimationUtils.loadAnimation(
-                this, AnimIds.shake_anim
+                this, R.anim.shake_anim
             )
             // A repeat count of 0 plays the shake a single time.
             rotationAnimation.repeatCount = 0
@@ -125,7 +125,7 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.PurchaseL
     {
         super.onBackPressed()
         // This runs after super.onBackPressed() so that it applies to the finishing transition.
-        overridePendingTransition(AnimIds.left_in, AnimIds.right_out)
+        overridePendingTransition(R.anim.left_in, R.anim.right_out)
     }
 
 

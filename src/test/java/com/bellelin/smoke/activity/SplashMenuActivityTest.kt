@@ -22,7 +22,7 @@ class SplashMenuActivityTest {
         menu.findViewById<View>(ViewIds.splash_gallery).performClick()
         assertEquals(PhotoPickupActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
 
-        menu.onBackPressedDispatcher.onBackPressed()
+        menu.onBackPressed()
         val exitIntent = shadowOf(menu).nextStartedActivity
         assertEquals(ExitActivity::class.java.name, exitIntent.component!!.className)
         assertTrue(menu.isFinishing)

@@ -33,6 +33,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -41,25 +42,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.gallery.EffectAdapter
-import app.util2.NetworkChecker
+import app.util2.DebouncedClickListener
+import app.util2.NetworkHelper
 import app.util2.PermissionHelper
 import app.util2.PreferenceHelper
 
-import cd.c_2
-
 import com.bumptech.glide.Glide
+import com.example.gallery.MimeType
 import com.bellelin.smoke.NewStickerView.ClipSticker
 import com.bellelin.smoke.R
 import com.example.app.ads.helper.interstitialad.InterstitialAdHelper
 import com.example.app.ads.helper.purchase.PurchaseAdChecker
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 
-import listener.ClickListener
-
-import picker.ImagePicker
+import p4.MediaSelector
 
 import java.io.File
 import java.io.FileOutputStream
@@ -123,6 +123,12 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
      * row.
      */
     private var reloadOnResume = false
+    /**
+     * The picker's answer goes on to onActivityResult like a request-code result.
+     */
+    private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        onActivityResult(1, it.resultCode, it.data)
+    }
 
     /**
      * These views live in the companion object so other classes can reach them through the
@@ -335,8 +341,8 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
         colorButton.setOnClickListener(this)
         opacityButton.setOnClickListener(this)
 		activityRef = this
-	    saveButton.setOnClickListener( object:ClickListener(){
-		    override fun onSingleClick(v:View) {
+	    saveButton.setOnClickListener( object:DebouncedClickListener(){
+		    override fun onDebouncedClick(v:View) {
 			    // The colour and opacity panels open only while PermissionHelper.isExporting is
 			    // true. Clearing it here, and on editor or background taps, sends those buttons to
 			    // their hint toasts until it is set again.
@@ -543,7 +549,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             // recentImages is cleared before leaving. Without internet the screen stays put.
             view == moreButton -> {
                 PermissionHelper.recentImages.clear()
-                if (NetworkChecker.hasInternet(activityRef)) {
+                if (NetworkHelper.isConnected(activityRef)) {
                     reloadOnResume = true
                     val intent = Intent(this@DrawActivity2, MorePicsActivity::class.java)
                     startActivity(intent)
@@ -688,7 +694,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             Log.e("TAG", "setBackground:111111 $imagePath")
             currentStickerView = ImageView(this)
             Glide.with(activityRef)
-                .j()
+                .asBitmap()
                 .load(imagePath)
                 .override(100, 100)
                 .into(currentStickerView!!)
@@ -721,7 +727,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             Log.e("TAG", "setBackground:111111 $imagePath")
             currentStickerView = ImageView(this)
             Glide.with(activityRef)
-                .j()
+                .asBitmap()
                 .load(imagePath)
                 .override(100, 100)
                 .into(currentStickerView!!)
@@ -752,7 +758,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             val imagePath = PermissionHelper.getHipHopStickerPath("hiphop" + i)
             currentStickerView = ImageView(this)
             Glide.with(activityRef)
-                .j()
+                .asBitmap()
                 .load(imagePath)
                 .override(100, 100)
                 .into(currentStickerView!!)
@@ -784,7 +790,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             Log.e("TAG", "setBackground:111111 $imagePath")
             currentStickerView = ImageView(this)
             Glide.with(activityRef)
-                .j()
+                .asBitmap()
                 .load(imagePath)
                 .override(100, 100)
                 .into(currentStickerView!!)
@@ -815,7 +821,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             Log.e("TAG", "setBackground:111111 $imagePath")
             currentStickerView = ImageView(this)
             Glide.with(activityRef)
-                .j()
+                .asBitmap()
                 .load(imagePath)
                 .override(100, 100)
                 .into(currentStickerView!!)
@@ -842,7 +848,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             // While the settings dialog is up, the permission check is skipped, so no new request
             // is raised behind it.
             if (!permissionDialogShown && checkCameraPermission(1) && !cameraBlocked) {
-                ImagePicker.pickImage(this, "Select your image:")
+                MediaSelector.from(this).withMimeTypes(MimeType.ofImage()).capture(true).maxSelectable(1).forResult(pickLauncher, 1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1004,7 +1010,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             InterstitialAdHelper.showInterstitialAd(
                 this@DrawActivity2,
                 true,
-                PurchaseAdChecker(MyPhotosActivity.activity!!).isNeedToShowAds()
+                PurchaseAdChecker(this@DrawActivity2).isNeedToShowAds()
             ) { _, _ ->
                 openSavedImageScreen()
             }
@@ -1026,15 +1032,15 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
      */
     fun addStickerFromImage(data: Intent) {
         val config = ImageLoaderConfiguration.Builder(this)
-            .B(3).u().x(c_2()).y(52428800)
-            .tasksProcessingOrder(QueueProcessingType.LIFO).C()
+            .threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(Md5FileNameGenerator()).diskCacheSize(52428800)
+            .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
 
-        ImageLoader.getInstance().init(config.t())
+        ImageLoader.getInstance().init(config.build())
         // stickerDrawable is passed into the display options here, before the ClipSticker is
         // created from them.
         imageLoaderOptions = DisplayImageOptions.Builder()
-            .v(true).B(stickerDrawable).w(true).y(true)
-            .bitmapConfig(Bitmap.Config.ARGB_8888).u()
+            .cacheInMemory(true).showImageOnLoading(stickerDrawable).cacheOnDisk(true).considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).build()
 
         stickerIdCounter++
         val newSticker = ClipSticker(this, imageLoaderOptions!!, "nam")
@@ -1131,7 +1137,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         Log.e(logTag, "onActivityResult")
         if (resultCode == Activity.RESULT_OK) {
-            ImagePicker.getImageUriFromResult(this, requestCode, resultCode, data)?.let { uri ->
+            data?.let { MediaSelector.obtainResult(it)?.firstOrNull() }?.let { uri ->
                 PermissionHelper.fileUri = null
                 PermissionHelper.fileUri = uri
                 startActivity(Intent(this, CropActivity::class.java))

@@ -26,7 +26,7 @@ class SpaceItemDecoration(context: Context, attrs: AttributeSet) : RecyclerView.
                 throw IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.")
             }
             val layoutManager = parent.layoutManager as LinearLayoutManager
-            orientation = layoutManager.u2()
+            orientation = layoutManager.orientation
         }
         return orientation
     }
@@ -41,7 +41,7 @@ class SpaceItemDecoration(context: Context, attrs: AttributeSet) : RecyclerView.
         if (spacing == 0) return
         if (orientation == -1) resolveOrientation(parent)
 
-        parent.e0(view).run {
+        parent.getChildAdapterPosition(view).run {
             // A value of -1 gets no offset. The first item gets one only when includeEdge is set.
             if (this == -1 || (this == 0 && !includeEdge)) {
                 return
@@ -49,12 +49,12 @@ class SpaceItemDecoration(context: Context, attrs: AttributeSet) : RecyclerView.
             if (orientation == RecyclerView.VERTICAL) {
                 outRect.top = spacing// item top
                 // The last item also gets a trailing gap equal to its leading one.
-                if (includeLastSpacing && this == state.b() - 1) {
+                if (includeLastSpacing && this == state.itemCount - 1) {
                     outRect.bottom = outRect.top
                 }
             } else {
                 outRect.left = spacing // item left
-                if (includeLastSpacing && this == state.b() - 1) {
+                if (includeLastSpacing && this == state.itemCount - 1) {
                     outRect.right = outRect.left
                 }
             }

@@ -52,16 +52,16 @@ class MoreAppsAdapter(
 
     override fun onBindViewHolder(holder: MoreAppsHolder, i1: Int) {
         val m: MoreAppItem = datalist[i1]
-        holder.description.setText(m.description)
-        holder.appName.setText(m.appName)
+        holder.description.setText(m.shortDescription)
+        holder.appName.setText(m.name)
         Glide.with(activity)
             .asBitmap()
-            .load(m.appIcon)
-            .J0(AppIconListener(holder))
+            .load(m.icon)
+            .listener(AppIconListener(holder))
             .override(250, 250)
             .into(holder.icon)
         // i1 and m are captured at bind time, so the click reports the item this row was bound to.
-        holder.itemView.setOnClickListener { onItemClick.onModelClick(i1, m) }
+        holder.itemView.setOnClickListener { onItemClick.onItemClick(i1, m) }
     }
 
     /**

@@ -247,4 +247,7 @@ public abstract class PermissionHelper {
         builder.setPositiveButton("OK", null);
         builder.show();
     }
+
+    // effect packs
+    public static int retryCount = 0;
 }

@@ -19,7 +19,7 @@ import com.bellelin.smoke.ViewIds
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.nativead.NativeAdModelHelper
 import com.example.app.ads.helper.purchase.a_2
-import model.MoreAppItem
+import app.model.MoreAppItem
 
 /**
  * Detail page for one MoreAppItem, chosen by the "position" extra. Its button opens the app's Play

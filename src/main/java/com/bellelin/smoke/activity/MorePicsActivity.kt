@@ -35,8 +35,8 @@ import app.net.WebServiceClient
 import app.util2.NetworkHelper
 import app.util2.PermissionHelper
 import app.util2.PreferenceHelper
-import h3.ModelClickListener
-import i3.MoreAppItem
+import app.listener.ModelClickListener
+import app.model.MoreAppItem
 import yd.ZipExtractor
 import java.io.BufferedInputStream
 import java.io.File
@@ -226,7 +226,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 // Only spaces are percent-encoded. Any other character goes into URL as it is.
                 val replacedString = sourceUrl.replace(Regex(" "),"%20")
                 val sourceurlss = URL(replacedString)
-                response = WebServiceClient.instance.fetch(sourceurlss)
+                response = WebServiceClient.fetch(sourceurlss)
 
 
                 Log.e(logTag, "doInBackground: $response")
@@ -295,31 +295,9 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 Log.e(logTag, "onPostExecute:"+itemList.size)
               if(itemList.size!=0){
 
-                  // Removes one entry, counted from the end of the list, depending on the saved selection
-                  when(selected){
-
-                      "Hip Hop Photo Editor"->{
-                          // Worked example: with 10 entries, "Hip Hop" removes index 8, "Gangster"
-                          // removes index 4 and "Smoke Effect" removes index 9. Each branch needs
-                          // at least as many entries as its offset. A selection matching no branch
-                          // removes nothing.
-                          itemList.removeAt(itemList.size-2)
-                      }
-                      "Six Pack Photo Editor"->{
-                          itemList.removeAt(itemList.size-3)
-                      }
-                      "Gangster Photo Editor"->{
-                          itemList.removeAt(itemList.size-6)
-                      }
-                      "Injury Photo Editor"->{
-                          itemList.removeAt(itemList.size-4)
-                      }"Movie Effect"->{
-                          itemList.removeAt(itemList.size-5)
-                      }"Smoke Effect Photo Editor"->{
-                          itemList.removeAt(itemList.size-1)
-                      }
-
-                  }
+                  // Removes the entry of the selected category by its name (the server's list
+                  // order is not fixed). A selection matching no entry removes nothing.
+                  itemList.removeAll { it.name == selected }
 
                   // The adapter is built only after the removal, so click positions refer to the
                   // trimmed list.
@@ -496,13 +474,24 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         }
     }
 
+    // The editor reads a pack's stickers from Sticker/<folder> (PermissionHelper.get...StickerPath),
+    // and a pack's zip holds that folder, so a pack is present when its folder is.
+    private fun stickerFolderName(name: String?): String? = when (name) {
+        "Gangster Photo Editor" -> "gangster"
+        "Hip Hop Photo Editor" -> "hiphop"
+        "Injury Photo Editor" -> "injury"
+        "Movie Effect" -> "moviefx"
+        "Six Pack Photo Editor" -> "sixpack"
+        else -> name
+    }
+
     fun hasStickerCollection(): Boolean {
         val stickerFolder: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            stickerFolder = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath}/Sticker/$collectionName"
+            stickerFolder = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath}/Sticker/${stickerFolderName(collectionName)}"
             Log.e("TAG", "doInBackground: R " + stickerFolder)
         } else {
-            stickerFolder = "${Environment.getExternalStorageDirectory()}/Sticker/$collectionName"
+            stickerFolder = "${Environment.getExternalStorageDirectory()}/Sticker/${stickerFolderName(collectionName)}"
             Log.e("TAG", "doInBackground: below R " + stickerFolder)
         }
 
@@ -524,10 +513,10 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         Log.e("TAG", "setAdepterforgif: ", )
         val gifFolder: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            gifFolder = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath}/Sticker/$collectionName"
+            gifFolder = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath}/Sticker/${stickerFolderName(collectionName)}"
             Log.e("TAG", "doInBackground: R " + gifFolder)
         } else {
-            gifFolder = "${Environment.getExternalStorageDirectory()}/Sticker/$collectionName"
+            gifFolder = "${Environment.getExternalStorageDirectory()}/Sticker/${stickerFolderName(collectionName)}"
             Log.e("TAG", "doInBackground: below R " + gifFolder)
 
         }

@@ -2,7 +2,8 @@
  * Stand-in for the maker's servers (force update, effect-pack list and zips, more-apps API): a
  * small HTTPS server that answers from the files in one folder.
  *   update/<package>        latest version name of that package, e.g. 3.5
- *   packs/<name>.zip        an effect pack; packs/<name>.png its icon, packs/<name>.txt its text
+ *   packs/<name>.zip        an effect pack; packs/<name>.png its icon (no icon key without it),
+ *                           packs/<name>.txt its text
  *   moreapps/<package>.json the more-apps answer for that package
  * Everything in the folder is also served as it is under /files/.
  * Run: java stubs/server/stubserver/StubServer.java <folder> [port] [keystore.p12] (port 443 by default).
@@ -120,8 +121,12 @@ public class StubServer {
                         ? new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8).trim() : name;
                 out.append(i == 0 ? "" : ",").append("{\"name\":\"").append(json(name))
                         .append("\",\"short_description\":\"").append(json(description))
-                        .append("\",\"zip\":\"").append(base).append("packs/").append(json(zips[i].getName()))
-                        .append("\",\"icon\":\"").append(base).append("packs/").append(json(name)).append(".png\"}");
+                        .append("\",\"zip\":\"").append(base).append("packs/").append(json(zips[i].getName()));
+                // A pack without packs/<name>.png gets no "icon" key.
+                if (new File(zips[i].getParentFile(), name + ".png").isFile()) {
+                    out.append("\",\"icon\":\"").append(base).append("packs/").append(json(name)).append(".png");
+                }
+                out.append("\"}");
             }
         }
         return out.append("]}").toString();

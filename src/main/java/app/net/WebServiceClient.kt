@@ -27,8 +27,8 @@ object WebServiceClient {
                 requestMethod = "GET"
             }
             try {
-                // Streaming mode has to be set before the connection is opened
-                urlConnection.setChunkedStreamingMode(0)
+                // A GET sends no body, so no streaming mode is set: with doOutput false the JVM's
+                // HttpURLConnection refuses to read once one is set.
                 // Reading inputStream sends the request; HTTP error statuses throw here and so
                 // also end up as "".
                 val inputStream = BufferedInputStream(urlConnection.inputStream)

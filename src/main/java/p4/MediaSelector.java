@@ -2,10 +2,12 @@ package p4;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -32,10 +34,13 @@ public final class MediaSelector {
     }
 
     /**
-     * Throws if data is null, and yields null when the intent carries no list under this key.
+     * Throws if data is null, and yields null when the intent carries no list under this key
+     * and no single Uri (the system picker answers with one Uri in the intent's data).
      */
-    public static List obtainResult(Intent data) {
-        return data.getParcelableArrayListExtra("extra_result_selection");
+    public static List<Uri> obtainResult(Intent data) {
+        List<Uri> result = data.getParcelableArrayListExtra("extra_result_selection");
+        if (result == null && data.getData() != null) result = Collections.singletonList(data.getData());
+        return result;
     }
 
     public SelectionCreator withMimeTypes(Set mimeTypes) {

@@ -247,4 +247,7 @@ public abstract class PermissionHelper {
         builder.setPositiveButton("OK", null);
         builder.show();
     }
+
+    // editor
+    public static ArrayList morePicsList = new ArrayList<>();
 }

@@ -145,7 +145,7 @@ class CropActivity : AppCompatActivity()
                 val f = supportFragmentManager.findFragmentById(ViewIds.container)
                 if (f is MainFragment)
                 {
-                    val done = f.doneButton
+                    val done = f.getDoneButton()
                     if (done != null)
                     {
                         done!!.performClick()
@@ -230,7 +230,7 @@ class CropActivity : AppCompatActivity()
             PermissionHelper.previewBitmap = bitmap
             // If a DrawActivity already exists, return RESULT_OK to the caller. If not, start a
             // new one. Both paths finish this screen.
-            if (DrawActivity.getInstance() != null)
+            if (DrawActivity.getActivityInstance() != null)
             {
                 Log.e("CropActivity", "startResultActivity:  Not null")
                 setResult(RESULT_OK, Intent())

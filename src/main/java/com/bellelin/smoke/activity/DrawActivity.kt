@@ -55,12 +55,12 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 import engine.PickerImageEngine
-import listener.SingleClickListener
-import naming.CacheFileNameGenerator
-import picker.ImagePicker
-import util.NetworkHelper
-import util.Share
-import util.SharedPrefs
+import app.util2.DebouncedClickListener
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
+import p4.MediaSelector
+import app.util2.NetworkHelper
+import app.util2.PermissionHelper as Share
+import app.util2.PreferenceHelper as SharedPrefs
 
 import java.io.File
 import java.io.FileOutputStream
@@ -145,9 +145,9 @@ class DrawActivity : BaseActivity() {
         colorLayout!!.setOnClickListener { v -> onColorButtonClick(v) }
         opacityButtonLayout!!.setOnClickListener { v -> onOpacityButtonClick(v) }
         selfActivity = this
-        saveButton!!.setOnClickListener(object : SingleClickListener() {
-            override fun onSingleClick(v: View) {
-                Share.NEW_FILE_TRUE = false
+        saveButton!!.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
+                Share.isExporting = false
                 // An empty editorLayout means no sticker is present, and saving is refused.
                 if (editorLayout!!.childCount != 0) {
                     // Selection is cleared first, so hideControls() has run on every sticker
@@ -155,7 +155,7 @@ class DrawActivity : BaseActivity() {
                     clearStickerSelection()
                     captureAndSave()
                     Share.isFirstRun = false
-                    Share.IS_RESTART = false
+                    Share.isRestartNeeded = false
                     menuLayout!!.visibility = View.VISIBLE
                     backgroundLayout!!.visibility = View.GONE
                     cancelLayout!!.visibility = View.INVISIBLE
@@ -173,7 +173,7 @@ class DrawActivity : BaseActivity() {
         loadDefaultSticker()
         // Each new editor starts on the Smoke set, replacing whatever name "selecvted" held from
         // an earlier screen.
-        SharedPrefs.putString(selfActivity, "selecvted", "Smoke Effect Photo Editor")
+        SharedPrefs.putStringPref(selfActivity, "selecvted", "Smoke Effect Photo Editor")
         colorArray = applicationContext.resources.getStringArray(R.array.al_color)
         findViewById<View>(R.id.backs).setOnClickListener { v -> onBackIconClick(v) }
     }
@@ -257,7 +257,7 @@ class DrawActivity : BaseActivity() {
                     // the 120 branch of onResult reads cameraUri and not data.
                     camera.putExtra("output", cameraUri)
                     // 120 is the code matched for camera results in onResult.
-                    launchForResult(camera, 120)
+                    launchActivityForResult(camera, 120)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -278,8 +278,8 @@ class DrawActivity : BaseActivity() {
                     setRequestCode(123)
                     // Min and max selectable are both 1, so exactly one image comes back. onResult
                     // relies on this when it reads only the first URI.
-                    ImagePicker.from(this)
-                        .choose(MimeType.ofImage())
+                    MediaSelector.from(this)
+                        .withMimeTypes(MimeType.ofImage())
                         .countable(true)
                         .showSingleMediaType(true)
                         .capture(false)
@@ -301,7 +301,7 @@ class DrawActivity : BaseActivity() {
         // Resets to the first color row before the list for a new effect set is built.
         Share.columnCount = 0
         hairRowLayout!!.removeAllViews()
-        val sticker = SharedPrefs.getString(
+        val sticker = SharedPrefs.getStringPrefOrDefault(
             selfActivity,
             "selecvted",
             "Smoke Effect Photo Editor"
@@ -331,7 +331,7 @@ class DrawActivity : BaseActivity() {
                 effectIcon!!.setImageResource(R.drawable.ic_gangster)
                 effectNameText!!.text = "Gangster"
                 for (i in 1..99) {
-                    imgPath.add(Share.gangsterImage("gang$i"))
+                    imgPath.add(Share.getGangsterStickerPath("gang$i"))
                 }
                 titleText!!.text = "Gangster Photo Editor"
                 Log.e(TAG, "setBackground: Smoke Photo Editor")
@@ -341,7 +341,7 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Hiphop"
                 titleText!!.text = "Hiphop Photo Editor"
                 for (i in 1..49) {
-                    imgPath.add(Share.hipHopImage("hiphop$i"))
+                    imgPath.add(Share.getHipHopStickerPath("hiphop$i"))
                 }
                 Log.e(TAG, "setBackground: Hiphop Photo Editor")
             }
@@ -350,7 +350,7 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Movie"
                 titleText!!.text = "Movie Photo Editor"
                 for (i in 1..99) {
-                    imgPath.add(Share.movieImage("moviefx$i"))
+                    imgPath.add(Share.getMovieFxStickerPath("moviefx$i"))
                 }
                 Log.e(TAG, "setBackground: Movie Photo Editor")
             }
@@ -359,7 +359,7 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Injury"
                 titleText!!.text = "Injury Photo Editor"
                 for (i in 1..59) {
-                    imgPath.add(Share.injuryImage("injury$i"))
+                    imgPath.add(Share.getInjuryStickerPath("injury$i"))
                 }
                 Log.e(TAG, "setBackground: Injury Photo Editor")
             }
@@ -368,13 +368,13 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Sixpack"
                 titleText!!.text = "Sixpack Photo Editor"
                 for (i in 1..17) {
-                    imgPath.add(Share.sixPackImage("sixpack$i"))
+                    imgPath.add(Share.getSixpackStickerPath("sixpack$i"))
                 }
                 Log.e(TAG, "setBackground: Sixpack Photo Editor")
             }
         }
         effectAdapter = EffectAdapter(this, imgPath) { view, position ->
-            Share.NEW_FILE_TRUE = false
+            Share.isExporting = false
 
             // the last five effects are offered only through the subscription screen
             if (PurchaseAdChecker(this).isNeedToShowAds() && position >= (imgPath.size - 5)) {
@@ -403,11 +403,11 @@ class DrawActivity : BaseActivity() {
     }
 
     private fun onColorButtonClick(v: View) {
-        Log.e(TAG, "onClick: ivColor   =" + Share.NEW_FILE_TRUE)
-        // The color panel opens only while Share.NEW_FILE_TRUE is true. Otherwise the toast text
+        Log.e(TAG, "onClick: ivColor   =" + Share.isExporting)
+        // The color panel opens only while Share.isExporting is true. Otherwise the toast text
         // depends on whether any sticker exists. An editor name matching none of the six branches
         // shows no toast.
-        if (Share.NEW_FILE_TRUE) {
+        if (Share.isExporting) {
             colorScroll!!.visibility = View.VISIBLE
             hairScroll!!.visibility = View.GONE
             effectRecycler!!.visibility = View.GONE
@@ -424,7 +424,7 @@ class DrawActivity : BaseActivity() {
             cancelLayout!!.startAnimation(currentAnimation)
         } else {
             if (editorLayout!!.childCount == 0) {
-                when (SharedPrefs.getString(
+                when (SharedPrefs.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -461,7 +461,7 @@ class DrawActivity : BaseActivity() {
                     ).show()
                 }
             } else {
-                when (SharedPrefs.getString(
+                when (SharedPrefs.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -502,9 +502,9 @@ class DrawActivity : BaseActivity() {
     }
 
     private fun onOpacityButtonClick(v: View) {
-        Log.e(TAG, "onClick: ivOpesity   =" + Share.NEW_FILE_TRUE)
+        Log.e(TAG, "onClick: ivOpesity   =" + Share.isExporting)
         // Same gate as the color panel.
-        if (Share.NEW_FILE_TRUE) {
+        if (Share.isExporting) {
             opacityLayout!!.visibility = View.VISIBLE
             hairScroll!!.visibility = View.GONE
             effectRecycler!!.visibility = View.GONE
@@ -527,7 +527,7 @@ class DrawActivity : BaseActivity() {
             opacitySeekBar!!.setOnSeekBarChangeListener(OpacityChangeListener(this))
         } else {
             if (editorLayout!!.childCount == 0) {
-                when (SharedPrefs.getString(
+                when (SharedPrefs.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -564,7 +564,7 @@ class DrawActivity : BaseActivity() {
                     ).show()
                 }
             } else {
-                when (SharedPrefs.getString(
+                when (SharedPrefs.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -607,7 +607,7 @@ class DrawActivity : BaseActivity() {
     private fun onCancelClick(v: View) {
         // Tapping the background deselects. It clears the gate for the color and opacity panels
         // and hides every sticker's controls.
-        Share.NEW_FILE_TRUE = false
+        Share.isExporting = false
         clearStickerSelection()
     }
 
@@ -616,9 +616,9 @@ class DrawActivity : BaseActivity() {
         updateSaveCount()
         Share.isSaved = true
         Toast.makeText(this, "Save photo successfully.", Toast.LENGTH_LONG).show()
-        Share.fragmentName = "MyPhotosFragment"
+        Share.fragmentTag = "MyPhotosFragment"
         Log.e(TAG, "redirectActivity: MY_PHOTO_FLAG")
-        SharedPrefs.putString(this, "MY_PHOTO_FLAG", "false")
+        SharedPrefs.putStringPref(this, "MY_PHOTO_FLAG", "false")
         val intent = Intent(this, FullScreenImageActivity::class.java)
         intent.putExtra("avairy", "")
         intent.putExtra("data", "rating")
@@ -723,7 +723,7 @@ class DrawActivity : BaseActivity() {
             InterstitialAdHelper.showInterstitialAd(
                 this@DrawActivity,
                 true,
-                PurchaseAdChecker(this@DrawActivity.context).isNeedToShowAds()
+                PurchaseAdChecker(this@DrawActivity.mContext).isNeedToShowAds()
             ) { _, _ -> openSavedPhoto() }
         }
 
@@ -735,20 +735,20 @@ class DrawActivity : BaseActivity() {
     }
 
     /**
-     * The color goes into Share.BG_COLOR and is written synchronously with commit before the try,
+     * The color goes into Share.backgroundColor and is written synchronously with commit before the try,
      * so it persists even when no sticker is selected. Inside the try, a null selectedSticker or
      * an unparsable color string throws, and a toast reports it.
      */
     private fun onColorRowClick(color: String, position: Int, v: View) {
-        Share.BG_COLOR = color
-        Log.e(TAG, "Share.BG_COLOR:" + Share.BG_COLOR)
+        Share.backgroundColor = color
+        Log.e(TAG, "Share.backgroundColor:" + Share.backgroundColor)
         val prefs: SharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
         val editor = prefs.edit()
-        editor.putString("name", Share.BG_COLOR)
+        editor.putString("name", Share.backgroundColor)
         editor.commit()
         noColorCheckView!!.visibility = View.GONE
         try {
-            selectedSticker!!.setColor(Color.parseColor(Share.BG_COLOR))
+            selectedSticker!!.setColor(Color.parseColor(Share.backgroundColor))
             Share.columnCount = position
             highlightColorRow(position)
             // Every added sticker gets a map entry, so the map is non-empty once any sticker
@@ -771,19 +771,19 @@ class DrawActivity : BaseActivity() {
         val config: ImageLoaderConfiguration = ImageLoaderConfiguration.Builder(
             this
         )
-            .B(3)
-            .u()
-            .x(CacheFileNameGenerator())
-            .y(52428800)
+            .threadPriority(3)
+            .denyCacheImageMultipleSizesInMemory()
+            .diskCacheFileNameGenerator(Md5FileNameGenerator())
+            .diskCacheSize(52428800)
             .tasksProcessingOrder(QueueProcessingType.LIFO)
-            .C()
+            .writeDebugLogs()
             .build()
         ImageLoader.getInstance().init(config)
         imageOptions = DisplayImageOptions.Builder()
-            .v(true)
-            .B(backgroundDrawable)
-            .w(true)
-            .y(true)
+            .cacheInMemory(true)
+            .showImageOnLoading(backgroundDrawable)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .build()
         // Ids run 1, 2, 3 and are unique per instance. They key stickerColorMap and are used to
@@ -892,11 +892,11 @@ class DrawActivity : BaseActivity() {
                     if (data != null) {
                         Log.e(TAG, "fromActivityResult: Not Null")
                         // Only the first URI is used, and an empty result list would throw here.
-                        val mPaths: List<Uri> = ImagePicker.obtainResult(data)
+                        val mPaths: List<Uri> = MediaSelector.obtainResult(data)
                         // Share.fileUri hands the image to CropActivity. This editor finishes
                         // right after launching it.
                         Share.fileUri = mPaths[0]
-                        launchForResult(Intent(this, CropActivity::class.java), 124)
+                        launchActivityForResult(Intent(this, CropActivity::class.java), 124)
                         finish()
                     } else {
                         Log.e(TAG, "fromActivityResult: Null")
@@ -911,9 +911,9 @@ class DrawActivity : BaseActivity() {
                     if (cameraUri != null) {
                         Share.fileUri = null
                         Share.isShared = true
-                        SharedPrefs.putString(this, "SPLASH_GALLERY_FLAG", "true")
+                        SharedPrefs.putStringPref(this, "SPLASH_GALLERY_FLAG", "true")
                         Share.fileUri = cameraUri
-                        launchForResult(Intent(this, CropActivity::class.java), 124)
+                        launchActivityForResult(Intent(this, CropActivity::class.java), 124)
                         finish()
                     }
                 }
@@ -1016,11 +1016,11 @@ class DrawActivity : BaseActivity() {
 
     private fun updateSaveCount() {
         // Counts saves but never goes past 3. A stored 3 becomes 4 and is clamped back to 3.
-        saveCount = SharedPrefs.getInt(this, "count") + 1
+        saveCount = SharedPrefs.getIntPref(this, "count") + 1
         if (saveCount > 3) {
             saveCount = 3
         }
-        SharedPrefs.putInt(this, "count", saveCount)
+        SharedPrefs.putIntPref(this, "count", saveCount)
     }
 
     /**
@@ -1136,9 +1136,9 @@ class DrawActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         val alertDialogBuilder = AlertDialog.Builder(this)
-        alertDialogBuilder.h("Are you sure you want to leave this page?")
-        alertDialogBuilder.i("No") { dialog: DialogInterface, _: Int -> dialog.dismiss() }
-        alertDialogBuilder.l("Yes") { dialog: DialogInterface, _: Int ->
+        alertDialogBuilder.setMessage("Are you sure you want to leave this page?")
+        alertDialogBuilder.setNegativeButton("No") { dialog: DialogInterface, _: Int -> dialog.dismiss() }
+        alertDialogBuilder.setPositiveButton("Yes") { dialog: DialogInterface, _: Int ->
             stickerList.clear()
             stickerHistory.clear()
             Share.stickerList.clear()
@@ -1150,7 +1150,7 @@ class DrawActivity : BaseActivity() {
             mainLayout!!.removeAllViews()
             finish()
             // Reset so the next editor opens on the Smoke set.
-            SharedPrefs.putString(selfActivity, "selecvted", "Smoke Effect Photo Editor")
+            SharedPrefs.putStringPref(selfActivity, "selecvted", "Smoke Effect Photo Editor")
             dialog.dismiss()
             // Follows finish(), so this slide replaces the default exit transition.
             overridePendingTransition(R.anim.left_in, R.anim.right_out)
@@ -1161,15 +1161,15 @@ class DrawActivity : BaseActivity() {
 
     override fun onClick(v: View) {
         if (v === editorLayout) {
-            Share.NEW_FILE_TRUE = false
+            Share.isExporting = false
             clearStickerSelection()
         }
         else if (v === galleryLayout) {
             val alertDialogBuilder = AlertDialog.Builder(this)
-            alertDialogBuilder.h("Your changes will be remove after new image select. Do you want to continue?")
-            alertDialogBuilder.i("No") { dialog: DialogInterface, _: Int -> dialog.dismiss() }
+            alertDialogBuilder.setMessage("Your changes will be remove after new image select. Do you want to continue?")
+            alertDialogBuilder.setNegativeButton("No") { dialog: DialogInterface, _: Int -> dialog.dismiss() }
             // The image source dialog opens only after the user accepts losing the current edits.
-            alertDialogBuilder.l("Yes") { _: DialogInterface, _: Int -> showImageSourceDialog() }
+            alertDialogBuilder.setPositiveButton("Yes") { _: DialogInterface, _: Int -> showImageSourceDialog() }
             val alertDialog = alertDialogBuilder.create()
             alertDialog.show()
         }
@@ -1180,7 +1180,7 @@ class DrawActivity : BaseActivity() {
         }
         else if (v === morePicsLayout) {
             Share.morePicsList.clear()
-            if (NetworkHelper.isOnline(selfActivity)) {
+            if (NetworkHelper.isConnected(selfActivity)) {
                 // Set only when the screen is actually opened, so onResume rebuilds the thumbnails
                 // just on return from it.
                 returnFromMorePics = true
@@ -1219,7 +1219,7 @@ class DrawActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Share.IS_EDITING = false
+        Share.isEditing = false
     }
 
     override fun onRequestPermissionsResult(
@@ -1267,8 +1267,8 @@ class DrawActivity : BaseActivity() {
                     // permissionDialogShown stays true while this dialog is up, and both buttons
                     // reset it. While it is true, openCamera and openGallery do nothing.
                     if (!permissionDialogShown) {
-                        AlertDialog.Builder(this).n("Permissions Required")
-                            .h(permissionMessage).l("Ok") { dialog, _ ->
+                        AlertDialog.Builder(this).setTitle("Permissions Required")
+                            .setMessage(permissionMessage).setPositiveButton("Ok") { dialog, _ ->
                                 dialog.dismiss()
                                 permissionDialogShown = false
                                 // Opens this app's details page in system settings, where
@@ -1279,9 +1279,9 @@ class DrawActivity : BaseActivity() {
                                 )
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(intent)
-                            }.i("Cancel") { _, _ ->
+                            }.setNegativeButton("Cancel") { _, _ ->
                                 permissionDialogShown = false
-                            }.d(false).create().show()
+                            }.setCancelable(false).create().show()
                         permissionDialogShown = true
                     }
                 }
@@ -1304,10 +1304,10 @@ class DrawActivity : BaseActivity() {
             loadEffectThumbnails()
         }
         if (!PurchaseAdChecker(this).isNeedToShowAds())
-            effectAdapter?.l()
-        // The preview is applied, and any restart sticker added, only while Share.IS_EDITING is
+            effectAdapter?.notifyDataSetChanged()
+        // The preview is applied, and any restart sticker added, only while Share.isEditing is
         // false. onDestroy clears that flag.
-        if (!Share.IS_EDITING) {
+        if (!Share.isEditing) {
             val previewBitmap = Share.previewBitmap
             if (previewBitmap != null) {
                 // Scaled to fit within 800 px before display, as in scaleBitmap.
@@ -1316,10 +1316,10 @@ class DrawActivity : BaseActivity() {
                 Log.e(TAG, "onResume: onresume")
             }
 
-            if (Share.IS_RESTART) {
+            if (Share.isRestartNeeded) {
                 // Cleared before the attempt, so a failing add is not retried on every later
                 // resume.
-                Share.IS_RESTART = false
+                Share.isRestartNeeded = false
                 try {
                     backgroundDrawable = Share.placeholderDrawable
                     addStickerView(Intent())

@@ -39,7 +39,7 @@ import com.isseiaoki.simplecropview.util.Utils
 import ui.LayoutAdjuster
 import ui.ProgressDialogFragment
 import app.util2.DebouncedClickListener
-import utils.NetworkManager
+import app.util2.NetworkHelper
 import app.util2.PermissionHelper
 
 import java.io.File
@@ -122,7 +122,7 @@ class MainFragment : Fragment() {
             Log.e("TAG", "onSuccess: $isPurchased")
 
             Log.d("TAG", "onSuccess: ok")
-            Log.e("TAG", "onSuccess:NetworkManager.isInternetConnected(activity)  " + NetworkManager.isInternetConnected(activity))
+            Log.e("TAG", "onSuccess:NetworkHelper.isConnected(activity)  " + NetworkHelper.isConnected(activity))
             InterstitialAdHelper.showInterstitialAd(activity!!, true, PurchaseAdChecker(requireContext()).isPurchased()) { _, _ ->
                 returnBitmap(bitmap)
             }
@@ -399,7 +399,7 @@ class MainFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the shared PermissionHelper flag when this view goes away.
-        PermissionHelper.restartNeeded = false
+        PermissionHelper.isRestartNeeded = false
         System.runFinalization()
         Runtime.getRuntime().gc()
 
@@ -420,8 +420,8 @@ class MainFragment : Fragment() {
             // Both tutorialShown branches run the same load. The only difference is that the flag
             // is reset once.
             if (PermissionHelper.fileUri != null) {
-                if (PermissionHelper.tutorialShown) {
-                    PermissionHelper.tutorialShown = false
+                if (PermissionHelper.isTutorialShown) {
+                    PermissionHelper.isTutorialShown = false
                     // DiskCacheStrategy.NONE and skipMemoryCache(true) make Glide decode fileUri
                     // afresh each time instead of serving a cached bitmap.
                     Glide.with(requireActivity()).asBitmap().load(PermissionHelper.fileUri)
@@ -453,7 +453,7 @@ class MainFragment : Fragment() {
             } else {
                 // With no fileUri there is nothing to load, so the work is handed to
                 // PermissionHelper.RestartAppStorage.
-                PermissionHelper.RestartAppStorage(activity)
+                PermissionHelper.checkStoragePermissionOrRestart(activity)
             }
         }
     }
@@ -474,8 +474,8 @@ class MainFragment : Fragment() {
         // Same load as in onResume, which runs after this. The bitmap null check there skips it
         // once an image is set.
         if (cropImageView.getImageBitmap() == null) {
-            if (PermissionHelper.tutorialShown) {
-                PermissionHelper.tutorialShown = false
+            if (PermissionHelper.isTutorialShown) {
+                PermissionHelper.isTutorialShown = false
                 Glide.with(requireActivity()).asBitmap().load(PermissionHelper.fileUri)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)

@@ -393,8 +393,9 @@ class DrawActivity : BaseActivity() {
                     backgroundDrawable = Drawable.createFromPath(imgPath[position])
                 }
                 // backgroundDrawable must hold the chosen image before this call, because
-                // addStickerView builds the sticker's display options from it.
-                addStickerView(Intent())
+                // addStickerView builds the sticker's display options from it. A file missing
+                // from the category's folder leaves it null, and no sticker is added.
+                if (backgroundDrawable != null) addStickerView(Intent())
             }
         }
         effectRecycler!!.layoutManager =

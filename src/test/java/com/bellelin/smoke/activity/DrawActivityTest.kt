@@ -22,10 +22,15 @@ import app.util2.PermissionHelper
 import app.util2.PreferenceHelper
 import com.bellelin.smoke.NewStickerView.ClipSticker
 import com.bellelin.smoke.ViewIds
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.example.app.ads.helper.purchase.ProductPurchaseHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +47,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawActivityTest {
+
+    @After
+    fun forgetPurchases() = BillingClient.resetForTest()
 
     @Before
     fun reset() {
@@ -126,6 +134,21 @@ class DrawActivityTest {
             SubscriptionMonthlyActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className
         )
+    }
+
+    /** A test-recorded purchase unlocks the last five effects: the tap adds a sticker, no offer. */
+    @Test
+    fun lockedEffectAddsStickerWhenPurchased() {
+        BillingClient.recordPurchaseForTest("com.smokephotoeditor.removeads")
+        ProductPurchaseHelper.initBillingClient(RuntimeEnvironment.getApplication(), object : ProductPurchaseHelper.PurchaseListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {}
+            override fun onPurchasedSuccess(purchase: Purchase) {}
+        })
+        idle()
+        val activity = startEditor()
+        tapEffect(activity, 7)
+        assertEquals(2, stickers(activity).childCount)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /** A category whose Sticker/<category>/ folder is missing lists its entries but adds nothing. */

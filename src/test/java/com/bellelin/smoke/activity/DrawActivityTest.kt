@@ -214,7 +214,7 @@ class DrawActivityTest {
             "smoke/Images"
         ).listFiles()!!.single()
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(saved.path, options)
+        saved.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         assertEquals("image/jpeg", options.outMimeType)
 
         val viewer = Robolectric.buildActivity(FullScreenImageActivity::class.java, next).setup().get()

@@ -19,7 +19,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bellelin.smoke.DrawableIds
 import com.bellelin.smoke.StyleIds
-import com.bellelin.smoke.activity.CropActivity
 import java.io.File
 
 /**
@@ -90,12 +89,12 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
         // The spinner stays visible until one of the AlbumImageListener callbacks hides it.
         holder.binding.progressBar.visibility = android.view.View.VISIBLE
         Glide.with(activity)
-            .asBitmap().load(File(albums[holder.j()]))
+            .asBitmap().load(File(albums[holder.adapterPosition]))
 
-            .j(DrawableIds.appicon)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .l0(true)
-            .J0(AlbumImageListener(holder))
+            .error(DrawableIds.appicon)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .listener(AlbumImageListener(holder))
             .into(holder.binding.albumImage)
         // The row is a third of the stored "screen_height" preference tall. For example, 1920
         // gives 640 px.
@@ -105,24 +104,25 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
             // The visibility of corruptImage is read at tap time, so it reflects the latest load
             // result for this holder.
             if (holder.binding.corruptImage.getVisibility() == android.view.View.GONE) {
-                val intent: Intent = Intent(
+                // CropActivity by class name: it is built by the crop screen's own area.
+                val intent: Intent = Intent().setClassName(
                     activity,
-                    CropActivity::class.java
+                    "com.bellelin.smoke.activity.CropActivity"
                 )
                 // CropActivity receives the file through the shared PermissionHelper.fileUri
                 // field, not the intent, so the field must be set before startActivity.
-                PermissionHelper.fileUri = Uri.parse("file:///" + albums[holder.j()])
+                PermissionHelper.fileUri = Uri.parse("file:///" + albums[holder.adapterPosition])
                 activity.startActivity(intent)
             } else {
                 val builder = AlertDialog.Builder(
                     activity,
                     StyleIds.AppCompatAlertDialogStyle
                 )
-                builder.n("failed")
-                builder.h("Corrupt image can't be load")
-                builder.l("OK") { dialog, _ -> dialog.dismiss() }
-                builder.d(false)
-                builder.p()
+                builder.setTitle("failed")
+                builder.setMessage("Corrupt image can't be load")
+                builder.setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
+                builder.setCancelable(false)
+                builder.show()
             }
         }
     }

@@ -26,7 +26,7 @@ import com.example.app.ads.helper.purchase.ProductPurchaseHelper
 import com.example.app.ads.helper.purchase.PurchaseAdChecker
 import app.util2.DebouncedClickListener
 import app.util2.PermissionHelper
-import app.util2.PermissionHelper.RestartAppForOnlyStorage
+import app.util2.PermissionHelper.checkStoragePermissionOrRestart
 import app.util2.PermissionHelper.showAlertDialog
 import app.util2.PreferenceHelper
 
@@ -55,7 +55,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseL
         super.onCreate(savedInstanceState)
         // All setup below runs only when RestartAppForOnlyStorage returns true; otherwise no
         // layout, views or purchase listener are set up here.
-        if (RestartAppForOnlyStorage(this@PhotoPickupActivity)) {
+        if (checkStoragePermissionOrRestart(this@PhotoPickupActivity)) {
             setContentView(R.layout.activity_photo_pickup)
             setupToolbar()
             currentInstance = this // Assign the instance to the companion object
@@ -71,6 +71,8 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseL
                 layout = findViewById(R.id.ad_view_container),
                 isNeedToShow = PurchaseAdChecker(this).shouldShowAds()
             )
+        } else {
+            finish()
         }
     }
 
@@ -116,6 +118,8 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseL
 
     override fun onResume() {
         super.onResume()
+        // Without the storage permission there is no layout and the screen is finishing.
+        if (isFinishing) return
 
         nativeAdHelper = NativeAdModelHelper(this)
         nativeAdHelper?.loadNativeAd(
@@ -195,7 +199,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseL
     override fun onDestroy() {
         // Also runs when the activity is recreated, for example on rotation, so the flag is reset
         // then too.
-        PermissionHelper.restartNeeded = false
+        PermissionHelper.isRestartNeeded = false
         super.onDestroy()
     }
 

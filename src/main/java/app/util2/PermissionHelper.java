@@ -250,4 +250,7 @@ public abstract class PermissionHelper {
 
     // effect packs
     public static int retryCount = 0;
+
+    // editor
+    public static ArrayList morePicsList = new ArrayList<>();
 }

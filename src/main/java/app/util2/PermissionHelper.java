@@ -247,4 +247,10 @@ public abstract class PermissionHelper {
         builder.setPositiveButton("OK", null);
         builder.show();
     }
+
+    // effect packs
+    public static int retryCount = 0;
+
+    // editor
+    public static ArrayList morePicsList = new ArrayList<>();
 }

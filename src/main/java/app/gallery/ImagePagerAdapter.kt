@@ -48,7 +48,7 @@ class ImagePagerAdapter(private val context: Context, private val images: ArrayL
         return itemView
     }
 
-    override fun a(
+    override fun destroyItem(
         container: ViewGroup,
         position: Int,
         `object`: Any

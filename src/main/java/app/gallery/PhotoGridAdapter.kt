@@ -44,7 +44,7 @@ class PhotoGridAdapter(
         holder.setIsRecyclable(false)
         val picasso: Picasso = Picasso.get()
         picasso.load(photos[i])
-            .c().into(holder.binding.cakeImage, PhotoGridCallback(holder))
+            .fit().into(holder.binding.cakeImage, PhotoGridCallback(holder))
         holder.binding.cakeImage.getLayoutParams().width = width / 3
         // Three columns with a 1.2 height ratio. For a 1080 px display, cells are 360 px wide and
         // 432 px tall.

@@ -44,7 +44,7 @@ class PhotoListAdapter(
         holder.setIsRecyclable(false)
         val picasso: Picasso = Picasso.get()
         picasso.load(photos[i])
-            .c().into(holder.binding.cakeImage, PhotoListCallback(holder))
+            .fit().into(holder.binding.cakeImage, PhotoListCallback(holder))
         holder.binding.cakeImage.getLayoutParams().width = width / 3
         // The cell is a third of the screen wide and 1.2 times as tall. A 720 px display gives 240
         // by 288 px.

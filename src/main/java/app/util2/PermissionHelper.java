@@ -247,4 +247,7 @@ public abstract class PermissionHelper {
         builder.setPositiveButton("OK", null);
         builder.show();
     }
+
+    // my photos and viewer
+    public static java.util.ArrayList<java.io.File> al_my_photos_photo = new java.util.ArrayList<>();
 }

@@ -109,10 +109,10 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
     private fun showFragment(fragment: Fragment) {
-        fragmentTransaction = supportFragmentManager.m()
-        fragmentTransaction!!.p(R.id.simpleFrameLayout, fragment)
-        fragmentTransaction!!.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-        fragmentTransaction!!.h()
+        fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction!!.replace(R.id.simpleFrameLayout, fragment)
+        fragmentTransaction!!.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentTransaction!!.commit()
     }
 
     override fun onBackPressed() {
@@ -186,7 +186,7 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
 
         // Views, listeners, images, the first fragment and the progress dialog are all set up only
         // when this returns true. onResume uses iv_all_delete as set here.
-        if (PermissionHelper.RestartAppForOnlyStorage(this)) {
+        if (PermissionHelper.checkStoragePermissionOrRestart(this)) {
             iv_back = findViewById(R.id.iv_back_my_photos)
             iv_all_delete = findViewById(R.id.iv_all_delete)
         tvAll = findViewById(R.id.tvAll)
@@ -263,9 +263,8 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         /**
          * Returns the most recently created MyPhotosActivity, or null before any onCreate.
          */
-        fun getActivity(): Activity? {
-            return currentActivity
-        }
+        val activity: Activity?
+            get() = currentActivity
 
         /**
          * The extension match is case-sensitive, so "a.JPG" is rejected. The directory argument is

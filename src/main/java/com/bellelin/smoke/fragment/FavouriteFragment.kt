@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import database.ImageDatabase
 import app.gallery.PhotoGridAdapter
 import app.util2.PermissionHelper
-import com.bellelin.smoke.AnimIds
+import com.bellelin.smoke.R
 import com.bellelin.smoke.LayoutIds
 import com.bellelin.smoke.ViewIds
 import com.bellelin.smoke.activity.FullScreenImageActivity
@@ -46,7 +46,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflate: View = inflater.inflate(LayoutIds.fragment_favourite, container, false)
         // Rows are file paths. Paths whose files no longer exist are deleted during fill_Array.
-        dbHelper = ImageDatabase(activity)
+        dbHelper = ImageDatabase(requireActivity())
         // Loaded on every view creation. The empty callback ignores the load outcome.
         InterstitialAdHelper.loadInterstitialAd(
             requireActivity(),
@@ -68,24 +68,24 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
         return inflate
     }
 
-    override fun P0() {
+    override fun onDestroy() {
         resumed = false
-        super.P0()
+        super.onDestroy()
     }
 
-    override fun f1() {
-        super.f1()
+    override fun onResume() {
+        super.onResume()
         PermissionHelper.fragmentTag = "FavouriteFragment"
         resumed = true
         // The list is refilled only when this check returns true; otherwise the previous contents
         // stay.
-        if (PermissionHelper.RestartAppForOnlyStorage(activity)) {
+        if (PermissionHelper.checkStoragePermissionOrRestart(requireActivity())) {
             fill_Array()
         }
     }
 
-    override fun i1() {
-        super.i1()
+    override fun onPause() {
+        super.onPause()
         resumed = false
     }
 
@@ -109,7 +109,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
                     if (f.exists()) {
                         imageFiles.add(f)
                     } else {
-                        dbHelper!!.deleteImage(imagePath)
+                        dbHelper!!.deleteImage(imagePath!!)
                     }
                 } while (cursor!!.moveToNext())
                 myPhotosLayout!!.setVisibility(View.VISIBLE)
@@ -176,7 +176,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
             // Passes the tapped position, an index into selectedImages.
             PermissionHelper.sessionCount = selectedIndex
             MyPhotosActivity.activity!!.startActivity(intent)
-            MyPhotosActivity.activity!!.overridePendingTransition(AnimIds.right_in, AnimIds.left_out)
+            MyPhotosActivity.activity!!.overridePendingTransition(R.anim.right_in, R.anim.left_out)
     }
 
     override fun onClick(v: View) {
@@ -198,7 +198,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
         fun newInstance(): FavouriteFragment {
             val args = Bundle()
             val fragment = FavouriteFragment()
-            fragment.W1(args)
+            fragment.arguments = args
             return fragment
         }
     }

@@ -21,7 +21,6 @@ import com.bellelin.smoke.R
 import com.bellelin.smoke.activity.FullScreenImageActivity
 import com.example.app.ads.helper.interstitialad.InterstitialAdHelper
 import com.example.app.ads.helper.purchase.PurchaseAdChecker
-import ads.AdLoader
 import java.io.File
 import java.util.Collections
 
@@ -38,7 +37,6 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
     var lastClickTime = 0L
     val clickIntervalMs = 1000
     var selectedPosition = 0
-    private lateinit var adLoader: AdLoader
     private var resumed = false
 
     companion object {
@@ -68,8 +66,6 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_my_photo, container, false) as View
 
-        adLoader = AdLoader(activity)
-
         recyclerView = root.findViewById(R.id.rcv_images)
 
         InterstitialAdHelper.loadAd(requireActivity(), isAdFree = PurchaseAdChecker(requireContext()).isAdFree()) {
@@ -90,7 +86,7 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
         // Only this first load is gated on the storage check; onResume calls loadImages without
         // it.
         var permissionGranted =
-            PermissionHelper.RestartAppForOnlyStorage(activity)
+            PermissionHelper.checkStoragePermissionOrRestart(requireActivity())
         if (permissionGranted) {
             loadImages()
         }

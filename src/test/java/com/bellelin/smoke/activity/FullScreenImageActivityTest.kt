@@ -1,0 +1,127 @@
+package com.bellelin.smoke.activity
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.util2.PermissionHelper
+import com.bellelin.smoke.R
+import database.ImageDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class FullScreenImageActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "smoke/Images")
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    }
+
+    private fun photo(name: String) = File(folder.apply { mkdirs() }, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+    /** Opens the viewer as My photos does, on the given photos at position. */
+    private fun open(photos: List<File>, position: Int): FullScreenImageActivity {
+        PermissionHelper.fragmentTag = "MyPhotosFragment"
+        PermissionHelper.al_my_photos_photo.clear()
+        PermissionHelper.al_my_photos_photo.addAll(photos)
+        PermissionHelper.pageCount = position
+        return Robolectric.buildActivity(FullScreenImageActivity::class.java).setup().get()
+    }
+
+    private fun page(viewer: FullScreenImageActivity) =
+        viewer.findViewById<TextView>(R.id.tv_current_page).text.toString() + "/" + viewer.findViewById<TextView>(R.id.tv_total_page).text
+
+    private fun confirmDelete(viewer: FullScreenImageActivity) {
+        viewer.findViewById<View>(R.id.iv_delete_pager_items).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun favouriteAndUnfavouriteTheShownPhoto() {
+        val photos = listOf(photo("img_2.jpg"), photo("img_1.jpg"))
+        val viewer = open(photos, 1)
+        viewer.findViewById<View>(R.id.iv_unfav).performClick()
+        assertTrue(ImageDatabase(app).isFavourite(photos[1].absolutePath))
+        assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.iv_fav).visibility)
+
+        // Favourites now lists it.
+        val myPhotos = Robolectric.buildActivity(MyPhotosActivity::class.java).setup().get()
+        myPhotos.findViewById<View>(R.id.tvFav).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(photos[1]), PermissionHelper.selectedImages)
+
+        // Unfavouriting from the favourites viewer removes it.
+        PermissionHelper.sessionCount = 0
+        val favViewer = Robolectric.buildActivity(FullScreenImageActivity::class.java).setup().get()
+        favViewer.findViewById<View>(R.id.iv_fav).performClick()
+        assertFalse(ImageDatabase(app).isFavourite(photos[1].absolutePath))
+        assertEquals(View.VISIBLE, favViewer.findViewById<View>(R.id.iv_unfav).visibility)
+    }
+
+    @Test
+    fun deleteRemovesFileAndFavouriteThenShowsTheNext() {
+        val photos = listOf(photo("img_3.jpg"), photo("img_2.jpg"), photo("img_1.jpg"))
+        ImageDatabase(app).addImage(photos[1].absolutePath)
+        val viewer = open(photos, 1)
+        confirmDelete(viewer)
+        assertFalse(photos[1].exists())
+        assertFalse(ImageDatabase(app).isFavourite(photos[1].absolutePath))
+        assertEquals("2/2", page(viewer))
+        assertFalse(viewer.isFinishing)
+    }
+
+    @Test
+    fun deletingTheLastPhotoCloses() {
+        val only = photo("img_1.jpg")
+        val viewer = open(listOf(only), 0)
+        confirmDelete(viewer)
+        assertFalse(only.exists())
+        assertTrue(PermissionHelper.al_my_photos_photo.isEmpty())
+        assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun shareSendsTheImageThroughTheFileProvider() {
+        val viewer = open(listOf(photo("img_1.jpg")), 0)
+        viewer.findViewById<View>(R.id.iv_whatsup_share).performClick()
+        val send = shadowOf(viewer).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("com.whatsapp", send.`package`)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.example.smoke.provider", uri.authority)
+        assertEquals(byteArrayOf(1, 2, 3).toList(), app.contentResolver.openInputStream(uri)!!.readBytes().toList())
+
+        viewer.findViewById<View>(R.id.iv_share_image).performClick()
+        val chooser = shadowOf(viewer).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(uri, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun editorsSaveOpensTheNewestSavedPhoto() {
+        photo("img_1.jpg"); photo("img_2.jpg")
+        PermissionHelper.fragmentTag = "FavouriteFragment"
+        val intent = Intent(app, FullScreenImageActivity::class.java).putExtra("avairy", "").putExtra("data", "rating")
+        val viewer = Robolectric.buildActivity(FullScreenImageActivity::class.java, intent).setup().get()
+        assertEquals("1/2", page(viewer))
+        assertEquals("img_2.jpg", PermissionHelper.al_my_photos_photo[0].name)
+    }
+}

@@ -1,0 +1,111 @@
+package com.bellelin.smoke.activity
+
+import android.Manifest
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.util2.PermissionHelper
+import com.bellelin.smoke.R
+import database.ImageDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MyPhotosActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "smoke/Images")
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        PermissionHelper.fragmentTag = "MyPhotosFragment"
+    }
+
+    private fun photo(name: String) = File(folder.apply { mkdirs() }, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+    private fun start(): MyPhotosActivity {
+        val activity = Robolectric.buildActivity(MyPhotosActivity::class.java).setup().get()
+        // The tap debounce counts from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return activity
+    }
+
+    private fun tapPhoto(activity: MyPhotosActivity, position: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.rcv_images)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun menuButtonOpensMyPhotos() {
+        val menu = Robolectric.buildActivity(SplashMenuActivity::class.java).setup().get()
+        menu.findViewById<View>(R.id.splash_albums).performClick()
+        assertEquals(MyPhotosActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun listsSavedPhotosNewestNameFirstIgnoringOtherFiles() {
+        photo("img_1.jpg"); photo("img_3.png"); photo("img_2.jpeg"); photo("notes.txt"); photo("img_4.JPG")
+        val activity = start()
+        assertEquals(listOf("img_3.png", "img_2.jpeg", "img_1.jpg"), PermissionHelper.al_my_photos_photo.map { it.name })
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.rcv_images).adapter!!.itemCount)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_no_photos).visibility)
+    }
+
+    @Test
+    fun emptyFolderShowsNoPhotos() {
+        val activity = start()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_no_photos).visibility)
+    }
+
+    @Test
+    fun tapOpensViewerAtThatPhoto() {
+        photo("img_1.jpg"); photo("img_2.jpg"); photo("img_3.jpg")
+        val activity = start()
+        tapPhoto(activity, 1)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(FullScreenImageActivity::class.java.name, intent.component!!.className)
+        val viewer = Robolectric.buildActivity(FullScreenImageActivity::class.java, intent).setup().get()
+        assertEquals("2", viewer.findViewById<android.widget.TextView>(R.id.tv_current_page).text.toString())
+        assertEquals("3", viewer.findViewById<android.widget.TextView>(R.id.tv_total_page).text.toString())
+    }
+
+    @Test
+    fun favouritesDropEntriesWhoseFileIsGoneAndOpenTheViewer() {
+        val kept = photo("img_1.jpg")
+        val gone = File(folder, "img_0.jpg").absolutePath
+        val db = ImageDatabase(app)
+        db.addImage(gone); db.addImage(kept.absolutePath)
+        val activity = start()
+        activity.findViewById<View>(R.id.tvFav).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(kept), PermissionHelper.selectedImages)
+        assertFalse(db.isFavourite(gone))
+        tapPhoto(activity, 0)
+        assertEquals(FullScreenImageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("FavouriteFragment", PermissionHelper.fragmentTag)
+    }
+
+    @Test
+    fun headerButtonSharesTheAppAndBackCloses() {
+        val activity = start()
+        activity.findViewById<View>(R.id.iv_all_delete).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("details?id=" + app.packageName))
+        activity.findViewById<View>(R.id.iv_back_my_photos).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}

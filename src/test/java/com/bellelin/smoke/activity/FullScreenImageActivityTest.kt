@@ -3,6 +3,7 @@ package com.bellelin.smoke.activity
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -14,6 +15,7 @@ import database.ImageDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.squareup.picasso.PicassoProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
+import androidx.core.content.FileProvider
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +36,8 @@ class FullScreenImageActivityTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // Robolectric starts no manifest provider by itself; Picasso.get() needs its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     private fun photo(name: String) = File(folder.apply { mkdirs() }, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -100,6 +106,10 @@ class FullScreenImageActivityTest {
 
     @Test
     fun shareSendsTheImageThroughTheFileProvider() {
+        // On a device Pictures lies under the external storage root that file_paths.xml shares.
+        ShadowEnvironment.setExternalStorageDirectory(folder.parentFile!!.parentFile!!.toPath())
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(app.packageManager.resolveContentProvider("com.example.smoke.provider", PackageManager.GET_META_DATA)!!)
         val viewer = open(listOf(photo("img_1.jpg")), 0)
         viewer.findViewById<View>(R.id.iv_whatsup_share).performClick()
         val send = shadowOf(viewer).nextStartedActivity

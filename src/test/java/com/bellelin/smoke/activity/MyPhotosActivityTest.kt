@@ -12,6 +12,7 @@ import database.ImageDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.squareup.picasso.PicassoProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,8 @@ class MyPhotosActivityTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // Robolectric starts no manifest provider by itself; Picasso.get() needs its own.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         PermissionHelper.fragmentTag = "MyPhotosFragment"
     }
 

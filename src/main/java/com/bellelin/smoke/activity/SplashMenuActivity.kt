@@ -15,5 +15,14 @@ class SplashMenuActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_menu_splash)
         findViewById<View>(ViewIds.splash_albums).setOnClickListener { startActivity(Intent(this, MyPhotosActivity::class.java)) }
+        findViewById<View>(ViewIds.splash_gallery).setOnClickListener { startActivity(Intent(this, PhotoPickupActivity::class.java)) }
+    }
+
+    /**
+     * Back leaves through the exit screen, which ends the app.
+     */
+    override fun onBackPressed() {
+        startActivity(Intent(this, ExitActivity::class.java))
+        finish()
     }
 }

@@ -253,4 +253,7 @@ public abstract class PermissionHelper {
 
     // editor
     public static ArrayList morePicsList = new ArrayList<>();
+
+    // my photos and viewer
+    public static java.util.ArrayList<java.io.File> al_my_photos_photo = new java.util.ArrayList<>();
 }

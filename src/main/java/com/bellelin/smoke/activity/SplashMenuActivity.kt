@@ -14,6 +14,7 @@ class SplashMenuActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_menu_splash)
+        findViewById<View>(ViewIds.splash_albums).setOnClickListener { startActivity(Intent(this, MyPhotosActivity::class.java)) }
         findViewById<View>(ViewIds.splash_gallery).setOnClickListener { startActivity(Intent(this, PhotoPickupActivity::class.java)) }
     }
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bellelin.smoke.DrawableIds
 import com.bellelin.smoke.StyleIds
+import com.bellelin.smoke.activity.CropActivity
 import java.io.File
 
 /**
@@ -104,10 +105,9 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
             // The visibility of corruptImage is read at tap time, so it reflects the latest load
             // result for this holder.
             if (holder.binding.corruptImage.getVisibility() == android.view.View.GONE) {
-                // CropActivity by class name: it is built by the crop screen's own area.
-                val intent: Intent = Intent().setClassName(
+                val intent: Intent = Intent(
                     activity,
-                    "com.bellelin.smoke.activity.CropActivity"
+                    CropActivity::class.java
                 )
                 // CropActivity receives the file through the shared PermissionHelper.fileUri
                 // field, not the intent, so the field must be set before startActivity.

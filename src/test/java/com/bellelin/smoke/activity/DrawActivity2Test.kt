@@ -1,0 +1,52 @@
+package com.bellelin.smoke.activity
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import app.util2.PermissionHelper
+import com.bellelin.smoke.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DrawActivity2Test {
+    /** Job 17: the second editor, started with a preview and a sticker, saves a JPEG and opens the viewer. */
+    @Test
+    fun saveWritesJpegAndOpensViewer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        PermissionHelper.isRestartNeeded = false
+        PermissionHelper.previewBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        PermissionHelper.placeholderDrawable = ColorDrawable(Color.WHITE)
+        PermissionHelper.isEditing = true
+        val activity = Robolectric.buildActivity(DrawActivity2::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+
+        activity.findViewById<View>(ViewIds.iv_save).performClick()
+        var next = shadowOf(activity).nextStartedActivity
+        for (i in 0 until 50) {
+            if (next != null) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(FullScreenImageActivity::class.java.name, next!!.component!!.className)
+        val saved = File(Environment.getExternalStorageDirectory(), "smoke/Images").listFiles()!!.single()
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        saved.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
+        assertEquals("image/jpeg", options.outMimeType)
+    }
+}

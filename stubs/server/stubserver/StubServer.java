@@ -67,6 +67,8 @@ public class StubServer {
                 send(exchange, 200, forceUpdate(query.get("package_name"), query.get("version_code")));
             } else if (path.startsWith("/art_work/api/moreApp/")) {
                 send(exchange, 200, packList(base));
+            } else if (path.equals("/api/more-apps")) {
+                send(exchange, 200, moreApps(query.get("package_name")));
             } else if (path.startsWith("/files/")) {
                 File file = new File(root, path.substring("/files/".length()));
                 if (!file.getCanonicalPath().startsWith(root.getCanonicalPath()) || !file.isFile()) {
@@ -106,6 +108,19 @@ public class StubServer {
         }
         return 0;
     }
+
+    /** The file moreapps/<package>.json as it is, or the no-package answer for any other package. */
+    String moreApps(String packageName) throws IOException {
+        File answer = new File(root, "moreapps/" + packageName + ".json");
+        if (packageName == null || packageName.contains("/") || !answer.isFile()) {
+            return "{\"status\":false,\"message\":\"" + NO_PACKAGE + "\",\"is_home_enable\":false,"
+                    + "\"home\":[],\"app_center\":[],\"more_apps\":[]}";
+        }
+        return new String(Files.readAllBytes(answer.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The app's mah_pkg_not_exist text, which it compares the message with. */
+    static final String NO_PACKAGE = "Package not exist";
 
     /** One entry per zip in packs/, in name order. */
     String packList(String base) throws IOException {

@@ -13,10 +13,9 @@ import com.example.app.appcenter.AppCenterDrawables
 import com.example.app.appcenter.AppCenterState
 import com.example.app.appcenter.model.SubCategory
 import app.databinding.ItemSubCategoryBinding
-import links.AppLinkOpener
-import math.MathUtils
+import app.links.AppLinkOpener
 import app.ui2.BindingViewHolder
-import resources.DrawableLoader
+import extensions.DrawableLoader
 import java.util.ArrayList
 
 /**
@@ -48,11 +47,11 @@ class SubCategoryAdapter(private val mContext: Context, private val mApps: Array
         questBinding.appIcon.layoutParams.height = itemWidth
         questBinding.appIcon.requestFocus()
 
-        Glide.with(subCategoryHolder.itemView).load(category.icon).a0(AppCenterDrawables.thumb_small).thumbnail(0.15f).into(questBinding.appIcon)
+        Glide.with(subCategoryHolder.itemView).load(category.icon).placeholder(AppCenterDrawables.thumb_small).thumbnail(0.15f).into(questBinding.appIcon)
         questBinding.nameText.text = category.name
         questBinding.installedRangeText.text = category.installedRange
         // Doubles star and snaps it to a 0.5 step, e.g. 3.7 → 14.8 → 15 → 7.5.
-        val star = (MathUtils.round((category.star.toFloat() * 2).toDouble()*2.0)/2.0).toFloat()
+        val star = (Math.round((category.star.toFloat() * 2).toDouble()*2.0)/2.0).toFloat()
         questBinding.scoreView.score = star
         subCategoryHolder.itemView.setOnClickListener { onItemClicked(this@SubCategoryAdapter, category, it) }
         questBinding.scoreView.setOnClickListener { onScoreClicked(this@SubCategoryAdapter, category, it) }

@@ -16,8 +16,8 @@ import com.example.app.appcenter.Layouts;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_more_apps layout, found once in bind so callers
@@ -29,13 +29,13 @@ public final class ActivityMoreAppsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final NoInternetLayoutBinding noInternet;
+  public final NoInternetLayoutBinding layoutNoInternet;
 
   @NonNull
-  public final ProgressLayoutBinding progress;
+  public final ProgressLayoutBinding layoutProgress;
 
   @NonNull
-  public final WentWrongLayoutBinding wentWrong;
+  public final WentWrongLayoutBinding layoutWentWrong;
 
   @NonNull
   public final AppBarLayout header;
@@ -44,13 +44,13 @@ public final class ActivityMoreAppsBinding implements ViewBinding {
   public final ConstraintLayout headerContainer;
 
   @NonNull
-  public final ImageView backButton;
+  public final ImageView maIvBack;
 
   @NonNull
-  public final ImageView shareButton;
+  public final ImageView maIvShare;
 
   @NonNull
-  public final TabLayout tabs;
+  public final TabLayout maTabs;
 
   @NonNull
   public final TextView title;
@@ -62,7 +62,7 @@ public final class ActivityMoreAppsBinding implements ViewBinding {
   public final ConstraintLayout mainAppsContainer;
 
   @NonNull
-  public final TextView noPackage;
+  public final TextView tvNoPackage;
 
   private ActivityMoreAppsBinding(@NonNull ConstraintLayout rootView,
       @NonNull NoInternetLayoutBinding noInternet, @NonNull ProgressLayoutBinding progress,
@@ -72,18 +72,18 @@ public final class ActivityMoreAppsBinding implements ViewBinding {
       @NonNull ViewPager viewPager, @NonNull ConstraintLayout mainAppsContainer,
       @NonNull TextView noPackage) {
     this.rootView = rootView;
-    this.noInternet = noInternet;
-    this.progress = progress;
-    this.wentWrong = wentWrong;
+    this.layoutNoInternet = noInternet;
+    this.layoutProgress = progress;
+    this.layoutWentWrong = wentWrong;
     this.header = header;
     this.headerContainer = headerContainer;
-    this.backButton = backButton;
-    this.shareButton = shareButton;
-    this.tabs = tabs;
+    this.maIvBack = backButton;
+    this.maIvShare = shareButton;
+    this.maTabs = tabs;
     this.title = title;
     this.viewPager = viewPager;
     this.mainAppsContainer = mainAppsContainer;
-    this.noPackage = noPackage;
+    this.tvNoPackage = noPackage;
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.example.app.appcenter.Ids;
 import com.example.app.appcenter.Layouts;
 import com.example.app.appcenter.widgets.SquareImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one list_item_back_apps row: thumbnail, app name and an ad image.

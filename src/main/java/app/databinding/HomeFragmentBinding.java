@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.app.appcenter.Ids;
 import com.example.app.appcenter.Layouts;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_home: a NestedScrollView holding the app list and an included slider card.
@@ -26,13 +26,13 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final RecyclerView homeApps;
 
   @NonNull
-  public final SliderCardBinding sliderCard;
+  public final SliderCardBinding sliderCardView;
 
   private HomeFragmentBinding(@NonNull NestedScrollView rootView, @NonNull RecyclerView homeApps,
       @NonNull SliderCardBinding sliderCard) {
     this.rootView = rootView;
     this.homeApps = homeApps;
-    this.sliderCard = sliderCard;
+    this.sliderCardView = sliderCard;
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.example.app.appcenter.Ids;
 import com.example.app.appcenter.Layouts;
 import com.example.app.appcenter.widgets.SquareImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one list_item_more_apps row: a CardView root wrapping a ConstraintLayout with

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.app.appcenter.Ids;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the no-internet state. There is no inflate method: it only binds a view that already
@@ -24,22 +24,22 @@ public final class NoInternetLayoutBinding implements ViewBinding {
   public final AppCompatImageView noInternetIcon;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout layoutClNoInternet;
 
   @NonNull
   public final TextView noInternetText;
 
   @NonNull
-  public final TextView retryButton;
+  public final TextView tvNoInternetRetry;
 
   private NoInternetLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView noInternetIcon, @NonNull ConstraintLayout container,
       @NonNull TextView noInternetText, @NonNull TextView retryButton) {
     this.rootView = rootView;
     this.noInternetIcon = noInternetIcon;
-    this.container = container;
+    this.layoutClNoInternet = container;
     this.noInternetText = noInternetText;
-    this.retryButton = retryButton;
+    this.tvNoInternetRetry = retryButton;
   }
 
   @Override

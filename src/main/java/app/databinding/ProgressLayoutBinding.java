@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The progress layout is a lone ProgressBar, so root and progressBar are the same view and nothing
@@ -16,11 +16,11 @@ public final class ProgressLayoutBinding implements ViewBinding {
   private final ProgressBar rootView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar layoutProgressbar;
 
   private ProgressLayoutBinding(@NonNull ProgressBar rootView, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
+    this.layoutProgressbar = progressBar;
   }
 
   @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.app.appcenter.Ids;
 import com.example.app.appcenter.Layouts;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_tops_more_apps: an app list plus the same state layouts and no-package label
@@ -25,19 +25,19 @@ public final class TopsMoreAppsLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout clContainer;
 
   @NonNull
-  public final NoInternetLayoutBinding noInternet;
+  public final NoInternetLayoutBinding layoutNoInternet;
 
   @NonNull
-  public final ProgressLayoutBinding progress;
+  public final ProgressLayoutBinding layoutProgress;
 
   @NonNull
-  public final WentWrongLayoutBinding wentWrong;
+  public final WentWrongLayoutBinding layoutWentWrong;
 
   @NonNull
-  public final RecyclerView rvMoreApps;
+  public final RecyclerView maRvMoreApps;
 
   @NonNull
   public final TextView tvMoreApps;
@@ -51,11 +51,11 @@ public final class TopsMoreAppsLayoutBinding implements ViewBinding {
       @NonNull RecyclerView rvMoreApps, @NonNull TextView tvMoreApps,
       @NonNull TextView tvNoPackage) {
     this.rootView = rootView;
-    this.container = container;
-    this.noInternet = noInternet;
-    this.progress = progress;
-    this.wentWrong = wentWrong;
-    this.rvMoreApps = rvMoreApps;
+    this.clContainer = container;
+    this.layoutNoInternet = noInternet;
+    this.layoutProgress = progress;
+    this.layoutWentWrong = wentWrong;
+    this.maRvMoreApps = rvMoreApps;
     this.tvMoreApps = tvMoreApps;
     this.tvNoPackage = tvNoPackage;
   }

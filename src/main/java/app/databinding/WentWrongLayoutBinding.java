@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.app.appcenter.Ids;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the went-wrong state, shaped like NoInternetLayoutBinding but with its own ids. It
@@ -24,22 +24,22 @@ public final class WentWrongLayoutBinding implements ViewBinding {
   public final AppCompatImageView wentWrongIcon;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout layoutWentWrong;
 
   @NonNull
   public final TextView wentWrongText;
 
   @NonNull
-  public final TextView retryButton;
+  public final TextView tvWentWrongRetry;
 
   private WentWrongLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView wentWrongIcon, @NonNull ConstraintLayout container,
       @NonNull TextView wentWrongText, @NonNull TextView retryButton) {
     this.rootView = rootView;
     this.wentWrongIcon = wentWrongIcon;
-    this.container = container;
+    this.layoutWentWrong = container;
     this.wentWrongText = wentWrongText;
-    this.retryButton = retryButton;
+    this.tvWentWrongRetry = retryButton;
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.example.app.appcenter;
 
 public abstract class AppCenterState {
-    private static Integer primaryValue;
-    private static Integer secondaryValue;
+    public static Integer primaryValue;
+    public static Integer secondaryValue;
 
     public AppCenterState() {
     }

@@ -26,9 +26,9 @@ import extensions.DrawableLoader
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import subcategory.ViewPagerAdapter
-import utils.AppLinkOpener
+import app.links.AppLinkOpener
 import utils.MoreAppsCache
-import utils.ToastHelper
+import app.ui.showToast
 
 class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
     private var contentAdapter: ShareExitDialog? = null
@@ -36,7 +36,7 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
 
     override fun createBinding() = ActivityMoreAppsBinding.inflate(layoutInflater)
 
-    override fun getHostActivity(): AppCompatActivity = this
+    override val hostActivity: AppCompatActivity get() = this
 
     private fun changeStatusBarColor() {
         val window = window
@@ -228,7 +228,7 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
                 // A retry re-runs the whole load; without a network it only shows a toast and the
                 // current error view stays.
                 if (hasNetwork) initViewAction()
-                else ToastHelper.showToast(activity, DrawableLoader.getString(this, StringRes.mah_label_check_internet))
+                else activity.showToast(DrawableLoader.getString(this, StringRes.mah_label_check_internet))
             }
         }
     }

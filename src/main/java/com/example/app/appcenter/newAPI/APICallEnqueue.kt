@@ -3,19 +3,20 @@ package com.example.app.appcenter.newAPI
 import android.content.Context
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.j1_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-import links.AppLinkOpener
+import app.links.AppLinkOpener
+import com.example.app.appcenter.model.MoreAppMainModel
 
 object APICallEnqueue {
     /**
      * Any exception from creating the service or making the request reaches onError as its
      * message, which can be null.
      */
-    suspend fun getMoreAppResponse(context: Context, scope: j1_2, fListener: ApiCallback) {
+    suspend fun getMoreAppResponse(context: Context, scope: Job, fListener: ApiCallback<MoreAppMainModel>) {
         try {
-            val response = withContext(scope + Dispatchers.b()) {
+            val response = withContext(scope + Dispatchers.IO) {
                 val retrofit = RetrofitProvider.createApiService(context)
                 var response = retrofit.getMoreApp(AppLinkOpener.getAppLink())
                 response
@@ -25,7 +26,7 @@ object APICallEnqueue {
 
         } catch (e: Exception) {
             // Report the failure on the other dispatcher and wait for it
-            withContext(scope + Dispatchers.c()) {
+            withContext(scope + Dispatchers.Main) {
                 fListener.onError(e.message)
             }
         }

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 
-import loaders.DrawableLoader
+import extensions.DrawableLoader
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -21,7 +21,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import uf.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitProvider {
     /**
@@ -31,9 +31,9 @@ object RetrofitProvider {
     private fun headerAuthorizationInterceptor(context: Context, chain: Interceptor.Chain): Response {
         val request = chain.request()
         val modifiedRequest = request.newBuilder()
-            .i(
-                request.f().j()
-                    .a("Authorization", getAuthorizationUrl(context)).e()
+            .headers(
+                request.headers.newBuilder()
+                    .add("Authorization", getAuthorizationUrl(context)).build()
             ).build()
         return chain.proceed(modifiedRequest)
     }
@@ -48,7 +48,7 @@ object RetrofitProvider {
             .client(createClientWithInterceptor(createLoggingInterceptor()))
             .client(createHttpClient())
             .client(createClientWithInterceptor(createAuthorizationInterceptor(context)))
-            .b(a_2.f(GsonBuilder().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(   CoroutineCallAdapterFactory())
             .build()
     }
@@ -56,27 +56,27 @@ object RetrofitProvider {
     private fun createHttpClient(): OkHttpClient {
 
         return OkHttpClient.Builder()
-            .d(1, TimeUnit.SECONDS)
-            .e(1, TimeUnit.SECONDS)
-            .L(5, TimeUnit.SECONDS)
-            .M(5, TimeUnit.SECONDS)
+            .callTimeout(1, TimeUnit.SECONDS)
+            .connectTimeout(1, TimeUnit.SECONDS)
+            .readTimeout(5, TimeUnit.SECONDS)
+            .writeTimeout(5, TimeUnit.SECONDS)
             .build()
     }
 
     private fun createLoggingInterceptor(): HttpLoggingInterceptor {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         return loggingInterceptor
     }
 
     private fun createClientWithInterceptor(interceptor: Interceptor): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        builder.a(interceptor)
+        builder.addInterceptor(interceptor)
         return builder.build()
     }
 
     // The string resources hold Base64-encoded values
-    fun getAuthorizationUrl(context: Context) = decodeBase64(DrawableLoader.loadString(context, StringRes.mah_authorization_url))
+    fun getAuthorizationUrl(context: Context) = decodeBase64(DrawableLoader.getString(context, StringRes.mah_authorization_url))
 
     /**
      * Flag 0 is Base64.DEFAULT, so "aGk=" yields "hi"; malformed input throws
@@ -92,7 +92,7 @@ object RetrofitProvider {
         }
     }
 
-    fun getBaseUrl(context: Context) = decodeBase64(DrawableLoader.loadString(context,   StringRes.mah_base_url_apps))
+    fun getBaseUrl(context: Context) = decodeBase64(DrawableLoader.getString(context,   StringRes.mah_base_url_apps))
 
     /**
      * No instance is cached, so every call pays for a new Retrofit and client setup.

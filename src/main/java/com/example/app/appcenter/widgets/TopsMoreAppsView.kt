@@ -26,12 +26,12 @@ import com.example.app.appcenter.newAPI.ApiCallback
 
 import app.databinding.TopsMoreAppsLayoutBinding
 
-import l4.AppLinkOpener
+import app.links.AppLinkOpener
 import l4.ItemSpacingDecoration
-import l4.MoreAppCache
-import l4.ToastUtil
+import utils.MoreAppsCache
+import app.ui.showToast
 
-import o4.DrawableLoader
+import extensions.DrawableLoader
 
 import subcategory.MoreAppsAdapter
 
@@ -133,9 +133,8 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
             //RecyclerView
             maRvMoreApps.addItemDecoration(ItemSpacingDecoration(
                 spanCount = 4,
-                itemSpacing = DrawableLoader.scale(context,
-                    DrawableLoader.getDimenPx(context,
-                        DimenRes._3sdp)),
+                itemSpacing = DrawableLoader.getDimenPx(context,
+                        DimenRes._3sdp),
                 includeEdge = true
             ))
 
@@ -227,8 +226,8 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
                         }
                     })
             }
-        } else if (MoreAppCache.get(context) != null) {
-            showData(MoreAppCache.get(context)!!)
+        } else if (MoreAppsCache.load(context) != null) {
+            showData(MoreAppsCache.load(context)!!)
 
         } else {
             showNoInternet()
@@ -310,7 +309,7 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
 
     private fun showData(model: MoreAppMainModel) {
         // Every model shown is cached, including one that was just read back from the cache.
-        MoreAppCache.put(context, model)
+        MoreAppsCache.save(context, model)
         MainScope().launch(coroutineContext) {
             Log.e(TAG, DrawableLoader.getString(getContext(), StringRes.mah_label_success)
             )
@@ -352,7 +351,7 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
                     if (networkCapabilities != null && networkCapabilities.hasCapability(
                             NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                         fetchData()
-                    } else ToastUtil.show(getContext(), DrawableLoader.getString(getContext(),
+                    } else getContext().showToast(DrawableLoader.getString(getContext(),
                         StringRes.mah_label_check_internet))
                 }
             }

@@ -48,9 +48,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, View.OnClickL
      * Runs on every setContentView call, so onNetworkAvailable fires before initData.
      */
     private fun initAll() {
-        initViews()
+        initView()
         checkNetwork()
-        initData()
+        initViewAction()
         initListeners()
     }
 
@@ -69,8 +69,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, View.OnClickL
     }
 
     open fun preCreate() {}
-    open fun initViews() {}
-    open fun initData() {}
+    open fun initView() {}
+    open fun initViewAction() {}
     open fun initListeners() {}
     open fun onNetworkAvailable() {}
 

@@ -98,6 +98,6 @@ class HomeAppsFragment : BaseBindingFragment<HomeFragmentBinding>() {
 
     override fun initEvents() {
         super.initEvents()
-        setClickListeners(mBinding.sliderCardView.homeDownload)
+        setOnClickListener(mBinding.sliderCardView.homeDownload)
     }
 }

@@ -43,7 +43,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
      * or no capabilities nothing is called.
      */
     private fun checkNetwork() {
-        val mgr = getHostActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val mgr = hostActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = mgr.getNetworkCapabilities(mgr.activeNetwork)
         if (activeNetwork?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true)
             onNetworkAvailable()
@@ -84,7 +84,7 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
         initEvents()
     }
 
-     fun getHostActivity() : FragmentActivity{
+     val hostActivity: FragmentActivity get() {
         // Throws IllegalStateException when the fragment is not attached.
         return requireActivity()
     }

@@ -6,11 +6,12 @@ import android.view.LayoutInflater
 import android.view.Window
 import com.example.app.appcenter.AppCenterState
 import app.databinding.BackPressedDialogBinding
-import subcategory.SubcategoryAdapter
+import com.example.app.appcenter.model.SubCategory
+import subcategory.SubCategoryAdapter
 
 class ShareExitDialog(
     private val activity: Activity,
-    data: ArrayList<Any>,
+    data: ArrayList<SubCategory>,
     private val onShareClick: () -> Unit,
     private val onExitClick: () -> Unit
 ) : Dialog(activity) {
@@ -40,7 +41,7 @@ class ShareExitDialog(
         // shows that same list.
         data.shuffle()
 
-        binding.rvMoreApps.adapter = SubcategoryAdapter(context, data)
+        binding.rvMoreApps.adapter = SubCategoryAdapter(context, data, context.resources.displayMetrics.widthPixels / 6)
 
         AppCenterState.primaryValue?.let {
             val color = it.toInt()

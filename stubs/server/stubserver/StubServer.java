@@ -120,7 +120,7 @@ public class StubServer {
     }
 
     /** The app's mah_pkg_not_exist text, which it compares the message with. */
-    static final String NO_PACKAGE = "Package not exist";
+    static final String NO_PACKAGE = "Package does not exist";
 
     /** One entry per zip in packs/, in name order. */
     String packList(String base) throws IOException {

@@ -1,0 +1,135 @@
+package com.example.app.appcenter
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.bellelin.smoke.ViewIds
+import com.bellelin.smoke.activity.SplashMenuActivity
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import java.nio.file.Files
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MoreAppsActivityTest {
+    companion object {
+        private val folder: File = Files.createTempDirectory("moreapps").toFile()
+        private var server: StubServer? = null
+
+        private fun app(name: String) =
+            """{"name":"$name","icon":"","app_link":"https://play.google.com/store/apps/details?id=$name","installed_range":"1M+","star":"4.5","banner_image":""}"""
+
+        private fun answer(homeEnabled: Boolean, categories: List<String>) =
+            """{"status":true,"message":"Success","is_home_enable":$homeEnabled,
+               "home":[{"name":"Top","sub_category":[${app("a.b.home")}]}],
+               "app_center":[${categories.joinToString(",") { """{"name":"$it","sub_category":[${app("a.b.$it")}]}""" }}],
+               "more_apps":[${app("a.b.more")}]}"""
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            File(folder, "moreapps").mkdirs()
+            File(folder, "moreapps/com.bellelin.smoke.json").writeText(answer(true, listOf("Photo", "Video")))
+            File(folder, "moreapps/single.category.json").writeText(answer(false, listOf("Photo")))
+            server = StubServer(folder, 443, File("target/stub-tls.p12")).start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun online() = setInternet(true)
+
+    private fun setInternet(on: Boolean) {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun open(intent: Intent): MoreAppsActivity =
+        Robolectric.buildActivity(MoreAppsActivity::class.java, intent).setup().get()
+
+    private fun openFor(packageName: String) =
+        open(Intent(context, MoreAppsActivity::class.java).putExtra("app_package_name", packageName))
+
+    /** Runs the main looper until the progress bar is gone (the answer arrived) or 10 s pass. */
+    private fun waitForAnswer(activity: MoreAppsActivity) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (activity.mBinding.layoutProgress.layoutProgressbar.visibility == View.VISIBLE &&
+            System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun homeMenuOpensCentreWithHomeAndOneTabPerCategoryThenCachedOffline() {
+        val menu = Robolectric.buildActivity(SplashMenuActivity::class.java).setup().get()
+        menu.findViewById<View>(ViewIds.splash_more).performClick()
+        val intent = shadowOf(menu).nextStartedActivity
+        assertEquals(MoreAppsActivity::class.java.name, intent.component!!.className)
+
+        val first = open(intent)
+        waitForAnswer(first)
+        assertEquals(listOf("HOME", "Photo", "Video"), tabTitles(first))
+        assertEquals(TabLayout.MODE_SCROLLABLE, first.mBinding.maTabs.tabMode)
+
+        setInternet(false)
+        val second = open(intent)
+        waitForAnswer(second)
+        assertEquals(listOf("HOME", "Photo", "Video"), tabTitles(second))
+    }
+
+    @Test
+    fun singlePageHidesTheTabs() {
+        val activity = openFor("single.category")
+        waitForAnswer(activity)
+        assertEquals(1, activity.mBinding.viewPager.adapter!!.count)
+        assertEquals(View.GONE, activity.mBinding.maTabs.visibility)
+    }
+
+    @Test
+    fun unknownPackageShowsNoPackageText() {
+        val activity = openFor("unknown.package")
+        waitForAnswer(activity)
+        assertEquals(View.VISIBLE, activity.mBinding.tvNoPackage.visibility)
+        assertEquals(null, activity.mBinding.viewPager.adapter)
+    }
+
+    @Test
+    fun retryWithoutNetworkShowsToast() {
+        setInternet(false)
+        val activity = openFor("com.bellelin.smoke")
+        waitForAnswer(activity)
+        assertEquals(View.VISIBLE, activity.mBinding.layoutNoInternet.layoutClNoInternet.visibility)
+        activity.mBinding.layoutNoInternet.tvNoInternetRetry.performClick()
+        assertEquals(activity.getString(StringRes.mah_label_check_internet), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun tabTitles(activity: MoreAppsActivity) = activity.mBinding.maTabs.let { tabs ->
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+}

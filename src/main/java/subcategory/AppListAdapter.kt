@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bellelin.smoke.R
 import com.example.app.appcenter.model.Home
 
-/** The home page's rows: each row's title over a sideways list of its apps. */
+/** The home page's rows: each row's title over a grid of its apps. */
 class AppListAdapter(
     private val mContext: Context,
     private val mRows: ArrayList<Home>,
@@ -31,7 +31,7 @@ class AppListAdapter(
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         holder.title.text = mRows[position].name
-        holder.apps.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        holder.apps.layoutManager = GridLayoutManager(mContext, 4)
         holder.apps.adapter = MoreAppsAdapter(mContext, mRows[position].subCategory)
         holder.title.setOnClickListener { listener.onItemClick(holder.adapterPosition) }
     }

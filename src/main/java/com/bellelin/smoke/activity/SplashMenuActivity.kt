@@ -11,5 +11,6 @@ class SplashMenuActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_menu_splash)
+        findViewById<android.view.View>(com.bellelin.smoke.ViewIds.splash_more).setOnClickListener { startActivity(android.content.Intent(this, com.example.app.appcenter.MoreAppsActivity::class.java).putExtra("theme_color", String.format("#%06X", 0xFFFFFF and getColor(com.bellelin.smoke.R.color.colorPrimary))).putExtra("text_color", "#FFFFFF").putExtra("app_package_name", packageName).putExtra("share_icon", com.bellelin.smoke.R.drawable.ic_app_center_share).putExtra("back_icon", com.bellelin.smoke.R.drawable.ic_app_center_back).putExtra("share_msg", getString(com.bellelin.smoke.R.string.app_name) + ": https://play.google.com/store/apps/details?id=" + packageName)) }
     }
 }

@@ -11,4 +11,6 @@ public abstract class StringRes {
     public static int mah_label_offline = R.string.mah_label_offline;
     public static int mah_label_success = R.string.mah_label_success;
     public static int mah_pkg_not_exist = R.string.mah_pkg_not_exist;
+    public static int mah_base_url_apps = R.string.mah_base_url_apps;
+    public static int mah_authorization_url = R.string.mah_authorization_url;
 }

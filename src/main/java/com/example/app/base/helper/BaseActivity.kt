@@ -39,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, View.OnClickL
      * Registered as a property initializer so the launcher exists before the activity is started.
      */
     private val resultLauncher = registerForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         onResult(requestCode, result.resultCode, result.data)
     }

@@ -18,8 +18,8 @@ import com.bellelin.smoke.LayoutIds
 import com.bellelin.smoke.ViewIds
 import com.example.app.ads.helper.NativeAdsSize
 import com.example.app.ads.helper.nativead.NativeAdModelHelper
-import com.example.app.ads.helper.purchase.a_2
-import model.MoreAppItem
+import com.example.app.ads.helper.purchase.PurchaseAdChecker
+import app.model.MoreAppItem
 
 /**
  * Detail page for one MoreAppItem, chosen by the "position" extra. Its button opens the app's Play
@@ -135,10 +135,10 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
             setupImage()
 
             adHelper = NativeAdModelHelper(this)
-            adHelper!!.g(
+            adHelper!!.loadNativeAd(
                 NativeAdsSize.Medium,
                 findViewById(ViewIds.ad_view_container),
-                bool_Is_Should_Show_Native = a_2(this).a(),
+                isNeedToShow = PurchaseAdChecker(this).isNeedToShowAds(),
             )
         }
     }
@@ -156,12 +156,12 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
     override fun onResume()
     {
         super.onResume()
-        adHelper?.i(
-            a_2(this).a(),
+        adHelper?.showNativeAd(
+            PurchaseAdChecker(this).isNeedToShowAds(),
             NativeAdsSize.Medium,
             findViewById(ViewIds.ad_view_container),
         )
-        if (a_2(this).a())
+        if (PurchaseAdChecker(this).isNeedToShowAds())
         {
             findViewById<View>(ViewIds.ad_view_container)
                 .visibility = View.GONE

@@ -138,7 +138,7 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
             adHelper!!.loadNativeAd(
                 NativeAdsSize.Medium,
                 findViewById(ViewIds.ad_view_container),
-                isNeedToShow = PurchaseAdChecker(this).isNeedToShowAds(),
+                isNeedToShow = PurchaseAdChecker(this).shouldShowAds(),
             )
         }
     }
@@ -157,11 +157,11 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
     {
         super.onResume()
         adHelper?.showNativeAd(
-            PurchaseAdChecker(this).isNeedToShowAds(),
+            PurchaseAdChecker(this).shouldShowAds(),
             NativeAdsSize.Medium,
             findViewById(ViewIds.ad_view_container),
         )
-        if (PurchaseAdChecker(this).isNeedToShowAds())
+        if (PurchaseAdChecker(this).shouldShowAds())
         {
             findViewById<View>(ViewIds.ad_view_container)
                 .visibility = View.GONE

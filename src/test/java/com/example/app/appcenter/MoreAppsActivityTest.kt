@@ -6,16 +6,16 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import app.home.HomeAppsFragment
+import org.robolectric.RuntimeEnvironment
 import com.bellelin.smoke.ViewIds
 import com.bellelin.smoke.activity.SplashMenuActivity
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.nio.file.Files
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +29,6 @@ import stubserver.StubServer
 class MoreAppsActivityTest {
     companion object {
         private val folder: File = Files.createTempDirectory("moreapps").toFile()
-        private var server: StubServer? = null
 
         private fun app(name: String) =
             """{"name":"$name","icon":"","app_link":"https://play.google.com/store/apps/details?id=$name","installed_range":"1M+","star":"4.5","banner_image":""}"""
@@ -40,26 +39,25 @@ class MoreAppsActivityTest {
                "app_center":[${categories.joinToString(",") { """{"name":"$it","sub_category":[${app("a.b.$it")}]}""" }}],
                "more_apps":[${app("a.b.more")}]}"""
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
+        init {
             File(folder, "moreapps").mkdirs()
             File(folder, "moreapps/com.bellelin.smoke.json").writeText(answer(true, listOf("Photo", "Video")))
             File(folder, "moreapps/single.category.json").writeText(answer(false, listOf("Photo")))
-            server = StubServer(folder, 443, File("target/stub-tls.p12")).start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.stop()
         }
     }
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private lateinit var server: StubServer
 
     @Before
-    fun online() = setInternet(true)
+    fun online() {
+        server = StubServer(folder, 443, File("target/stub-tls.p12")).start()
+        setInternet(true)
+    }
+
+    @After
+    fun stopServer() = server.stop()
 
     private fun setInternet(on: Boolean) {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -96,6 +94,8 @@ class MoreAppsActivityTest {
         waitForAnswer(first)
         assertEquals(listOf("HOME", "Photo", "Video"), tabTitles(first))
         assertEquals(TabLayout.MODE_SCROLLABLE, first.mBinding.maTabs.tabMode)
+        val home = first.supportFragmentManager.fragments.filterIsInstance<HomeAppsFragment>().single()
+        assertEquals(1, home.mBinding.homeApps.adapter!!.itemCount)
 
         setInternet(false)
         val second = open(intent)

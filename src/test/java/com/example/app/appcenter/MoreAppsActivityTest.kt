@@ -8,12 +8,10 @@ import android.os.Looper
 import android.view.View
 import app.home.HomeAppsFragment
 import org.robolectric.RuntimeEnvironment
+import com.bellelin.smoke.StubHost
 import com.bellelin.smoke.ViewIds
 import com.bellelin.smoke.activity.SplashMenuActivity
 import com.google.android.material.tabs.TabLayout
-import java.io.File
-import java.nio.file.Files
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,13 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class MoreAppsActivityTest {
     companion object {
-        private val folder: File = Files.createTempDirectory("moreapps").toFile()
-
         private fun app(name: String) =
             """{"name":"$name","icon":"","app_link":"https://play.google.com/store/apps/details?id=$name","installed_range":"1M+","star":"4.5","banner_image":""}"""
 
@@ -40,24 +35,18 @@ class MoreAppsActivityTest {
                "more_apps":[${app("a.b.more")}]}"""
 
         init {
-            File(folder, "moreapps").mkdirs()
-            File(folder, "moreapps/com.bellelin.smoke.json").writeText(answer(true, listOf("Photo", "Video")))
-            File(folder, "moreapps/single.category.json").writeText(answer(false, listOf("Photo")))
+            StubHost.file("moreapps/com.bellelin.smoke.json", answer(true, listOf("Photo", "Video")))
+            StubHost.file("moreapps/single.category.json", answer(false, listOf("Photo")))
         }
     }
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private lateinit var server: StubServer
-
     @Before
     fun online() {
-        server = StubServer(folder, 443, File("target/stub-tls.p12")).start()
+        StubHost.server
         setInternet(true)
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     private fun setInternet(on: Boolean) {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

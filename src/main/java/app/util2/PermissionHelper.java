@@ -250,4 +250,10 @@ public abstract class PermissionHelper {
 
     // effect packs
     public static int retryCount = 0;
+
+    // editor
+    public static ArrayList morePicsList = new ArrayList<>();
+
+    // my photos and viewer
+    public static java.util.ArrayList<java.io.File> al_my_photos_photo = new java.util.ArrayList<>();
 }

@@ -181,7 +181,7 @@ public abstract class AppCenterDrawables {
      * Values still rise from 2131231249 to 2131231259, with gaps at 2131231250–2131231253 and
      * 2131231256.
      */
-    public static int shape_category_selected = com.bellelin.smoke.R.drawable.shape_category_selected, test_level_drawable =
-            2131231254, thumb_banner = com.bellelin.smoke.R.drawable.thumb_banner, thumb_small = com.bellelin.smoke.R.drawable.thumb_small,
+    public static int shape_category_selected = 2131231249, test_level_drawable =
+            2131231254, thumb_banner = 2131231255, thumb_small = 2131231257,
             tooltip_frame_dark = 2131231258, tooltip_frame_light = 2131231259;
 }

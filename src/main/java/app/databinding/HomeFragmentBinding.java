@@ -26,13 +26,13 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final RecyclerView homeApps;
 
   @NonNull
-  public final SliderCardBinding sliderCard;
+  public final SliderCardBinding sliderCardView;
 
   private HomeFragmentBinding(@NonNull NestedScrollView rootView, @NonNull RecyclerView homeApps,
       @NonNull SliderCardBinding sliderCard) {
     this.rootView = rootView;
     this.homeApps = homeApps;
-    this.sliderCard = sliderCard;
+    this.sliderCardView = sliderCard;
   }
 
   @Override

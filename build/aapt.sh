@@ -1,11 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies, links the resources with Debian's aapt into R and
-# target/resources.ap_, writes Robolectric's test config and stages the sources
-# that are in the build (build/excluded.txt lists those left out).
+# target/resources.ap_ and writes Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/aars $T/staged-src $T/generated-sources/r $T/extra-res
+rm -rf $T/aars $T/generated-sources/r $T/extra-res
 mkdir -p $T/aars $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/extra-res/values
 
 pkgs=()
@@ -65,6 +64,3 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.bellelin.smoke
 PROPS
 
-mkdir -p $T/staged-src
-(cd src/main/java && find . -type f) | sed 's#^\./##' | grep -vxFf build/excluded.txt |
-  (cd src/main/java && xargs -d '\n' cp --parents -t ../../../$T/staged-src)

@@ -1,5 +1,6 @@
 package com.bellelin.smoke.activity
 
+import com.bellelin.smoke.idleUntil
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -37,24 +38,15 @@ class CropActivityTest {
 
         val activity = Robolectric.buildActivity(CropActivity::class.java).setup().get()
         val cropView = activity.findViewById<CropImageView>(ViewIds.cropImageView)
-        for (i in 0 until 50) {
-            if (cropView.imageBitmap != null) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
-        }
+        idleUntil { cropView.imageBitmap != null }
         assertNotNull(cropView.imageBitmap)
         assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.layout_root).visibility)
 
         activity.findViewById<View>(ViewIds.button1_1).performClick()
         SystemClock.sleep(1000)
         activity.findViewById<View>(ViewIds.buttonDone).performClick()
-        var next = shadowOf(activity).nextStartedActivity
-        for (i in 0 until 50) {
-            if (next != null) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
-            next = shadowOf(activity).nextStartedActivity
-        }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
 
         assertEquals(DrawActivity::class.java.name, next!!.component!!.className)
         val cropped = PermissionHelper.previewBitmap!!

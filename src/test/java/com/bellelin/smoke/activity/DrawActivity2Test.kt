@@ -1,5 +1,6 @@
 package com.bellelin.smoke.activity
 
+import com.bellelin.smoke.idleUntil
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -36,13 +37,8 @@ class DrawActivity2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 
         activity.findViewById<View>(ViewIds.iv_save).performClick()
-        var next = shadowOf(activity).nextStartedActivity
-        for (i in 0 until 50) {
-            if (next != null) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
-            next = shadowOf(activity).nextStartedActivity
-        }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
         assertEquals(FullScreenImageActivity::class.java.name, next!!.component!!.className)
         val saved = File(Environment.getExternalStorageDirectory(), "smoke/Images").listFiles()!!.single()
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }

@@ -1,5 +1,6 @@
 package com.bellelin.smoke.activity
 
+import com.bellelin.smoke.idleUntil
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -201,13 +202,8 @@ class DrawActivityTest {
     fun saveWritesJpegShownByViewer() {
         val activity = startEditor()
         activity.findViewById<View>(ViewIds.iv_save).performClick()
-        var next = shadowOf(activity).nextStartedActivity
-        for (i in 0 until 50) {
-            if (next != null) break
-            idle(200)
-            Thread.sleep(50)
-            next = shadowOf(activity).nextStartedActivity
-        }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
         assertEquals(FullScreenImageActivity::class.java.name, next!!.component!!.className)
         val saved = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),

@@ -1,8 +1,15 @@
 package com.bellelin.smoke
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -40,4 +47,18 @@ object StubHost {
     fun file(path: String, text: String) {
         File(folder, path).apply { parentFile.mkdirs() }.writeText(text)
     }
+}
+
+/** Taps a menu button; photo access is asked for, and the request answered as [granted]. */
+fun tapAndAnswerPhotoAccess(menu: Activity, button: Int, granted: Boolean) {
+    menu.findViewById<View>(button).performClick()
+    val ask = shadowOf(menu).nextStartedActivity
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.action)
+    val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+    assertArrayEquals(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), names)
+    if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+    val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+    val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result })
+    shadowOf(menu).receiveResult(ask, Activity.RESULT_OK, answer)
 }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.PermissionHelper
 import com.bellelin.smoke.R
+import com.bellelin.smoke.tapAndAnswerPhotoAccess
 import database.ImageDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,10 +52,12 @@ class MyPhotosActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** My photos from the menu: photo access is asked for first, and its grant opens the screen. */
     @Test
-    fun menuButtonOpensMyPhotos() {
+    fun menuButtonAsksForPhotoAccessThenOpensMyPhotos() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val menu = Robolectric.buildActivity(SplashMenuActivity::class.java).setup().get()
-        menu.findViewById<View>(R.id.splash_albums).performClick()
+        tapAndAnswerPhotoAccess(menu, R.id.splash_albums, granted = true)
         assertEquals(MyPhotosActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
 

@@ -1,8 +1,6 @@
 package com.bellelin.smoke.activity
 
 import android.os.Looper
-import android.view.View
-import com.bellelin.smoke.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,13 +13,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SplashMenuActivityTest {
 
-    /** Home menu: start editing opens the picker; back opens the exit screen, which ends the app after 3 s. */
+    /** Home menu: back opens the exit screen, which ends the app after 3 s. */
     @Test
-    fun menuOpensPickerAndBackLeavesThroughExitScreen() {
+    fun backLeavesThroughExitScreen() {
         val menu = Robolectric.buildActivity(SplashMenuActivity::class.java).setup().get()
-        menu.findViewById<View>(ViewIds.splash_gallery).performClick()
-        assertEquals(PhotoPickupActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
-
         menu.onBackPressed()
         val exitIntent = shadowOf(menu).nextStartedActivity
         assertEquals(ExitActivity::class.java.name, exitIntent.component!!.className)

@@ -36,14 +36,8 @@ class SubscriptionTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun monthlyOfferShowsThePriceAndAPurchaseEndsWithResultOk() {
-        loadDetails()
-        val offer = Robolectric.buildActivity(SubscriptionMonthlyActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(offer.findViewById<TextView>(ViewIds.tvMonthlyPrice).text.contains("$4.99"))
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    /** Taps Start on the offer and buys: the thank-you screen opens for the offer, which closes with RESULT_OK. */
+    private fun buyOnTheOffer(offer: SubscriptionMonthlyActivity) {
         offer.findViewById<View>(ViewIds.llStartNow).performClick()
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,6 +53,33 @@ class SubscriptionTest {
         shadowOf(offer).receiveResult(thanksIntent.intent, Activity.RESULT_OK, null)
         assertEquals(Activity.RESULT_OK, shadowOf(offer).resultCode)
         assertTrue(offer.isFinishing)
+    }
+
+    private fun openOffer(): SubscriptionMonthlyActivity {
+        loadDetails()
+        val offer = Robolectric.buildActivity(SubscriptionMonthlyActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return offer
+    }
+
+    @Test
+    fun monthlyOfferShowsThePriceAndAPurchaseEndsWithResultOk() {
+        val offer = openOffer()
+        assertTrue(offer.findViewById<TextView>(ViewIds.tvMonthlyPrice).text.contains("$4.99"))
+        buyOnTheOffer(offer)
+    }
+
+    /** The plans screen, opened and left, doesn't take the offer's purchase. */
+    @Test
+    fun purchaseAfterLeavingThePlansReachesTheOffer() {
+        val offer = openOffer()
+        offer.findViewById<View>(ViewIds.tvTryLimitedVersion).performClick()
+        val plansIntent = shadowOf(offer).nextStartedActivity
+        assertEquals(SubscriptionActivity::class.java.name, plansIntent.component!!.className)
+        val plans = Robolectric.buildActivity(SubscriptionActivity::class.java, plansIntent).setup()
+        plans.get().onBackPressed()
+        plans.pause().stop().destroy()
+        buyOnTheOffer(offer)
     }
 
     @Test

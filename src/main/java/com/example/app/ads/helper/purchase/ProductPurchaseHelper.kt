@@ -22,7 +22,7 @@ import java.util.Locale
  * Play Billing for the screens: one connection, the product details of the keys SetAdsID set,
  * purchases, and the paid state PurchaseAdChecker reads (stored after each purchase and after the
  * owned purchases are queried on connecting). Callbacks arrive on the main thread; purchase
- * events go to the listener set last.
+ * events go to the screen that started the purchase, when it is a listener, else to the one set last.
  */
 object ProductPurchaseHelper {
 
@@ -117,10 +117,11 @@ object ProductPurchaseHelper {
 
     /**
      * Starts buying productId (any thread): connects and loads its details if needed, then opens
-     * Play's purchase flow. The result reaches the listener.
+     * Play's purchase flow. The result reaches fActivity when it is a listener.
      */
     fun purchaseProduct(fActivity: Activity, productId: String, fIsConsumable: Boolean) {
         mainHandler.post {
+            if (fActivity is PurchaseListener) listener = fActivity
             whenReady(fActivity) { result ->
                 if (result.responseCode != BillingClient.BillingResponseCode.OK) {
                     listener?.onBillingUnavailable(productId)

@@ -1,7 +1,7 @@
 package api
 
 import android.content.Context
-import com.bellelin.smoke.R
+import com.bellelin.smoke.StringIds
 import com.bellelin.smoke.comman.ForceUpdateModel
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import kotlinx.coroutines.Deferred
@@ -12,8 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
- * The force-update service on the app's server, whose address is the string setting
- * api_base_url.
+ * The force-update service on the app's server, whose address is the string base_url_update.
  */
 class ApiClient {
     interface Service {
@@ -25,7 +24,7 @@ class ApiClient {
     }
 
     fun getService(context: Context): Service = Retrofit.Builder()
-        .baseUrl(context.getString(R.string.api_base_url))
+        .baseUrl(context.getString(StringIds.base_url_update))
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .build()

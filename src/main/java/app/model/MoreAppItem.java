@@ -27,11 +27,6 @@ public class MoreAppItem {
         this.icon = icon;
     }
 
-    /** The item's one picture, the icon. */
-    public String getImageUrl() {
-        return icon;
-    }
-
     public String getShortDescription() {
         return shortDescription;
     }

@@ -27,8 +27,6 @@ object WebServiceClient {
                 requestMethod = "GET"
             }
             try {
-                // A GET sends no body, so no streaming mode is set: with doOutput false the JVM's
-                // HttpURLConnection refuses to read once one is set.
                 // Reading inputStream sends the request; HTTP error statuses throw here and so
                 // also end up as "".
                 val inputStream = BufferedInputStream(urlConnection.inputStream)

@@ -14,6 +14,7 @@ import com.bellelin.smoke.activity.SplashScreenActivity
 import com.bellelin.smoke.activity.SubscriptionMonthlyActivity
 import com.bellelin.smoke.comman.FirebasePushNotificationService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.safetynet.integrity.CheckIntegrityFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,8 +65,14 @@ class SplashFlowTest {
     @Test
     fun routingFollowsTheCounters() {
         setOnline(false)
+        val ads = listOf("Interstitial", "Native", "Banner", "Open", "Reward").joinToString(",") { "\"isNeedToShow${it}Ads\":true" }
+        FirebaseRemoteConfig.setServerValuesForTest(
+            mapOf("SMOKE_EFFECT_PHOTO" to """{"subscription":{"screen_count":3},"googleAds":{$ads}}""")
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        FirebaseRemoteConfig.setServerValuesForTest(null)
         val store = AppState.getStore(app)
-        store.screenCount = 3
+        assertEquals(3, store.screenCount)
         fun route(subscriptionCount: Int, launchCount: Int): String? {
             store.splashSubscriptionCount = subscriptionCount
             store.splashLaunchCount = launchCount

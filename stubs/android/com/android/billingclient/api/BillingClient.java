@@ -26,18 +26,9 @@ import java.util.UUID;
 public class BillingClient {
 
     public @interface BillingResponseCode {
-        int SERVICE_TIMEOUT = -3;
-        int FEATURE_NOT_SUPPORTED = -2;
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
-        int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
         int ITEM_ALREADY_OWNED = 7;
-        int ITEM_NOT_OWNED = 8;
     }
 
     public @interface ProductType {
@@ -47,7 +38,6 @@ public class BillingClient {
 
     private static final int DISCONNECTED = 0;
     private static final int CONNECTED = 2;
-    private static final int CLOSED = 3;
 
     /** What the (stand-in) Play account owns: product id to purchase, in purchase order. */
     private static final Map<String, Purchase> OWNED = new LinkedHashMap<>();
@@ -59,13 +49,11 @@ public class BillingClient {
     private static final Map<String, Purchase> UNDELIVERED = new LinkedHashMap<>();
     private static int orderCount;
 
-    private final Context context;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int state = DISCONNECTED;
 
-    private BillingClient(Context context, PurchasesUpdatedListener listener) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private BillingClient(PurchasesUpdatedListener listener) {
         this.purchasesUpdatedListener = listener;
     }
 
@@ -95,7 +83,7 @@ public class BillingClient {
             if (listener == null) {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
-            return new BillingClient(context, listener);
+            return new BillingClient(listener);
         }
     }
 
@@ -107,16 +95,6 @@ public class BillingClient {
         state = CONNECTED;
         BillingResult ok = result(BillingResponseCode.OK, "");
         mainHandler.post(() -> listener.onBillingSetupFinished(ok));
-    }
-
-    public void endConnection() {
-        state = CLOSED;
-        synchronized (BillingClient.class) {
-            if (flowClient == this) {
-                flowClient = null;
-                flowProductId = null;
-            }
-        }
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
@@ -177,35 +155,15 @@ public class BillingClient {
         mainHandler.post(() -> listener.onQueryPurchasesResponse(ok, owned));
     }
 
+    /** Acknowledging and consuming are only answered: the stand-in's purchases need neither. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        int code = BillingResponseCode.ITEM_NOT_OWNED;
-        synchronized (BillingClient.class) {
-            for (Map.Entry<String, Purchase> entry : OWNED.entrySet()) {
-                Purchase purchase = entry.getValue();
-                if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
-                    entry.setValue(withAcknowledged(purchase));
-                    code = BillingResponseCode.OK;
-                    break;
-                }
-            }
-        }
-        BillingResult answer = result(isReady() ? code : BillingResponseCode.SERVICE_DISCONNECTED, "");
-        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(answer));
+        BillingResult ok = result(BillingResponseCode.OK, "");
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(ok));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        int code = BillingResponseCode.ITEM_NOT_OWNED;
-        synchronized (BillingClient.class) {
-            for (Map.Entry<String, Purchase> entry : new ArrayList<>(OWNED.entrySet())) {
-                if (entry.getValue().getPurchaseToken().equals(params.purchaseToken)) {
-                    OWNED.remove(entry.getKey());
-                    code = BillingResponseCode.OK;
-                    break;
-                }
-            }
-        }
-        BillingResult answer = result(isReady() ? code : BillingResponseCode.SERVICE_DISCONNECTED, "");
-        mainHandler.post(() -> listener.onConsumeResponse(answer, params.purchaseToken));
+        BillingResult ok = result(BillingResponseCode.OK, "");
+        mainHandler.post(() -> listener.onConsumeResponse(ok, params.purchaseToken));
     }
 
     // ---- test hooks (not part of the real library) ----
@@ -223,8 +181,7 @@ public class BillingClient {
         Purchase purchase;
         synchronized (BillingClient.class) {
             client = productId.equals(flowProductId) ? flowClient : null;
-            String packageName = client != null ? client.context.getPackageName() : "";
-            purchase = newPurchase(productId, details.getProductType(), packageName);
+            purchase = newPurchase(productId, details.getProductType());
             OWNED.put(productId, purchase);
             if (client != null) {
                 flowClient = null;
@@ -256,30 +213,18 @@ public class BillingClient {
         flowProductId = null;
     }
 
-    private static Purchase newPurchase(String productId, String type, String packageName) {
+    private static Purchase newPurchase(String productId, String type) {
         try {
             JSONObject json = new JSONObject();
             json.put("orderId", "GPA.0000-0000-0000-" + String.format("%05d", ++orderCount));
-            json.put("packageName", packageName);
             json.put("productId", productId);
             json.put("productIds", new JSONArray().put(productId));
-            json.put("purchaseTime", System.currentTimeMillis());
             json.put("purchaseState", 0);
             json.put("purchaseToken", UUID.randomUUID().toString());
             json.put("quantity", 1);
             json.put("autoRenewing", ProductType.SUBS.equals(type));
             json.put("acknowledged", false);
             return new Purchase(json.toString(), "");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Purchase withAcknowledged(Purchase purchase) {
-        try {
-            JSONObject json = new JSONObject(purchase.getOriginalJson());
-            json.put("acknowledged", true);
-            return new Purchase(json.toString(), purchase.getSignature());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

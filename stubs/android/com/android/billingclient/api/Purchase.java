@@ -12,12 +12,10 @@ import java.util.List;
 
 public class Purchase {
     private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
     }
 
@@ -25,17 +23,9 @@ public class Purchase {
         return originalJson;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
     public String getOrderId() {
         String orderId = json.optString("orderId");
         return orderId.isEmpty() ? null : orderId;
-    }
-
-    public String getPackageName() {
-        return json.optString("packageName");
     }
 
     public List<String> getProducts() {
@@ -47,10 +37,6 @@ public class Purchase {
             products.add(json.optString("productId"));
         }
         return products;
-    }
-
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
     }
 
     public String getPurchaseToken() {

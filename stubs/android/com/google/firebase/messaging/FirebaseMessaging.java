@@ -1,6 +1,5 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (firebase-messaging).
-// There is no FCM server here, so getToken() fails, unless a test has supplied a token
-// through setTokenForTest(String).
+// There is no FCM server here, so getToken() fails.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -11,7 +10,6 @@ import java.io.IOException;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
-    private static String testToken;
 
     private final FirebaseApp app;
 
@@ -27,17 +25,8 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** Completes on the main thread: the token a test supplied, or a failure (no FCM server). */
+    /** Fails: there is no FCM server to hand out a token. */
     public Task<String> getToken() {
-        String token = testToken;
-        if (token == null) {
-            return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
-        }
-        return Tasks.forResult(token);
-    }
-
-    /** Test-only: the token getToken() answers with from now on; null brings back the failure. */
-    public static synchronized void setTokenForTest(String token) {
-        testToken = token;
+        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }
 }

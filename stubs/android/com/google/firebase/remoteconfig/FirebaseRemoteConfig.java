@@ -1,9 +1,14 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config), not served.
-// There is no Remote Config server here: fetchAndActivate() fails unless a test has put values
-// on the stand-in "server" with setServerValuesForTest(Map); then it fetches and activates them.
+// There is no Remote Config server here: fetchAndActivate() answers on the main looper, as a fetch
+// would, and fails unless a test has put values on the stand-in "server" with
+// setServerValuesForTest(Map); then it activates them.
 package com.google.firebase.remoteconfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
@@ -19,9 +24,6 @@ public class FirebaseRemoteConfig {
     private static Map<String, String> serverValues;
 
     private final FirebaseApp app;
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-    private Map<String, String> fetched;
-    private long lastFetchMillis;
     private Map<String, String> active = Collections.emptyMap();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
@@ -37,36 +39,25 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        synchronized (this) {
-            this.settings = settings;
-        }
         return Tasks.forResult(null);
     }
 
-    /**
-     * Fetches (or, within the minimum fetch interval, reuses the last fetch) and activates.
-     * The result is true when the activated values differ from those active before.
-     */
+    /** Fetches the stand-in server's values and activates them. */
     public Task<Boolean> fetchAndActivate() {
-        synchronized (this) {
-            long now = System.currentTimeMillis();
-            boolean throttled = fetched != null
-                    && now - lastFetchMillis < settings.getMinimumFetchIntervalInSeconds() * 1000L;
-            if (!throttled) {
-                Map<String, String> server = currentServerValues();
-                if (server == null) {
-                    return Tasks.forException(new IOException(
-                            "The client had an error while calling the backend: no Remote Config server is reachable"));
-                }
-                fetched = server;
-                lastFetchMillis = now;
+        TaskCompletionSource<Boolean> fetch = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Map<String, String> server = currentServerValues();
+            if (server == null) {
+                fetch.setException(new IOException(
+                        "The client had an error while calling the backend: no Remote Config server is reachable"));
+                return;
             }
-            if (fetched.equals(active)) {
-                return Tasks.forResult(false);
+            synchronized (this) {
+                active = server;
             }
-            active = fetched;
-            return Tasks.forResult(true);
-        }
+            fetch.setResult(true);
+        });
+        return fetch.getTask();
     }
 
     /** The active value for key, or "" when none is active. */

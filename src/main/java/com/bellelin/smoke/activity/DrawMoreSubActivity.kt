@@ -89,7 +89,7 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
             e.printStackTrace()
         }
         Glide.with(applicationContext)
-            .load((PermissionHelper.recentImages[position] as MoreAppItem).imageUrl)
+            .load((PermissionHelper.recentImages[position] as MoreAppItem).icon)
             .into(appIcon)
     }
 

@@ -2,9 +2,7 @@ package com.bellelin.smoke.activity
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
@@ -17,6 +15,7 @@ import app.ui.showToast
 import app.util2.PermissionHelper
 import com.bellelin.smoke.R
 import com.bellelin.smoke.StringIds
+import com.bellelin.smoke.fragment.MyPhotosFragment
 import database.ImageDatabase
 import java.io.File
 
@@ -41,7 +40,10 @@ class FullScreenImageActivity : AppCompatActivity(), View.OnClickListener {
         if (intent.hasExtra("avairy")) {
             PermissionHelper.fragmentTag = "MyPhotosFragment"
             PermissionHelper.al_my_photos_photo.clear()
-            PermissionHelper.al_my_photos_photo.addAll(savedImages())
+            PermissionHelper.al_my_photos_photo.addAll(
+                MyPhotosFragment.imagesDirectory().listFiles { dir, name -> MyPhotosFragment.isImageFile(dir, name) }
+                    .orEmpty().sortedDescending()
+            )
             PermissionHelper.pageCount = 0
         }
         if (PermissionHelper.fragmentTag == "FavouriteFragment") {
@@ -158,20 +160,4 @@ class FullScreenImageActivity : AppCompatActivity(), View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.left_in, R.anim.right_out)
-    }
-
-    companion object {
-        /** The save folder's .jpg/.jpeg/.png files, newest name first, as My photos lists them. */
-        fun savedImages(): List<File> {
-            val folder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "smoke/Images")
-            } else {
-                File(Environment.getExternalStorageDirectory(), "smoke/Images")
-            }
-            val files = folder.listFiles { _, name ->
-                name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-            } ?: return emptyList()
-            return files.sortedDescending()
-        }
-    }
-}
+    }}

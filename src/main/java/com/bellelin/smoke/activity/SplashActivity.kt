@@ -20,7 +20,7 @@ import com.android.billingclient.api.Purchase
 import com.bellelin.smoke.R
 import com.bellelin.smoke.activity.base.BaseBindingActivity
 import com.bellelin.smoke.comman.ForceUpdateModel
-import com.example.app.ads.helper.className
+import com.example.app.ads.helper.CollectionUtils
 import com.example.app.ads.helper.NativeAdvancedModelHelper
 import com.example.app.ads.helper.interstitialad.InterstitialAdHelper
 import com.example.app.ads.helper.openad.AppOpenAdHelper
@@ -324,7 +324,7 @@ class SplashActivity :
             Log.d(tag, "redirectToNext:  subscriptionShowCountInSplash -->${AppState.getStore(this).getSplashSubscriptionCount()}")
             if (AppState.getStore(this).getSplashSubscriptionCount() < 2) {
                 Log.e(
-                    className,
+                    CollectionUtils.getClassName(),
                     "redirectToNextScreen: ${getString(R.string.or_try_limited_version)}"
                 )
                 val state = AppState.getStore(this)
@@ -338,7 +338,7 @@ class SplashActivity :
                 AppState.getStore(this).getSplashLaunchCount() % AppState.getStore(this).getSubscriptionInterval() != 0
             ) {
                 Log.e(
-                    className,
+                    CollectionUtils.getClassName(),
                     "redirectToNextScreen: showAppOpenAd--> "
                 )
                 val state = AppState.getStore(this)
@@ -355,7 +355,7 @@ class SplashActivity :
                 }
             } else {
                 Log.e(
-                    className,
+                    CollectionUtils.getClassName(),
                     "redirectToNextScreen: Call With Out ${getString(R.string.or_try_limited_version)}"
                 )
                 val state = AppState.getStore(this)

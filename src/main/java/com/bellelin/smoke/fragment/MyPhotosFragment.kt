@@ -46,7 +46,27 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
             fragment.arguments = args
             return fragment
         }
-        private fun isImageFile(dir: File, name: String): Boolean {
+
+        /** The folder the editor saves to, which My photos lists. */
+        fun imagesDirectory(): File {
+            // API 30 and up reads Pictures/smoke/Images; lower levels read smoke/Images at the
+            // external storage root.
+            val path: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                (Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_PICTURES
+                ).path
+                        + File.separator + "smoke" + File.separator + "Images")
+                    .also { Log.e("TAG", "doInBackground: R $it") }
+            } else {
+                (Environment.getExternalStorageDirectory().path
+                        + File.separator + "smoke" + File.separator + "Images")
+                    .also { Log.e("TAG", "doInBackground: below R $it") }
+            }
+
+            return File(path)
+        }
+
+        fun isImageFile(dir: File, name: String): Boolean {
             // Matching is case-sensitive, so ".JPG" or ".PNG" files are not listed.
             return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
         }
@@ -96,21 +116,7 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
     }
 
     private fun loadImages() {
-        // API 30 and up reads Pictures/smoke/Images; lower levels read smoke/Images at the
-        // external storage root.
-        val path: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            (Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES
-            ).path
-                    + File.separator + "smoke" + File.separator + "Images")
-                .also { Log.e("TAG", "doInBackground: R $it") }
-        } else {
-            (Environment.getExternalStorageDirectory().path
-                    + File.separator + "smoke" + File.separator + "Images")
-                .also { Log.e("TAG", "doInBackground: below R $it") }
-        }
-
-        val imagesDirectory = File(path)
+        val imagesDirectory = imagesDirectory()
         // All three lists are emptied first, because loadImages runs again on every onResume and
         // would otherwise duplicate entries.
         photoFiles.clear()

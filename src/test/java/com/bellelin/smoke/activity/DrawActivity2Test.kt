@@ -5,11 +5,13 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import app.util2.PermissionHelper
+import app.util2.PreferenceHelper
 import com.bellelin.smoke.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,16 +27,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawActivity2Test {
-    /** Job 17: the second editor, started with a preview and a sticker, saves a JPEG and opens the viewer. */
+    /** Job 17: the second editor adds a downloaded pack's sticker to the preview, saves a JPEG and opens the viewer. */
     @Test
     fun saveWritesJpegAndOpensViewer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         PermissionHelper.isRestartNeeded = false
         PermissionHelper.previewBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        PermissionHelper.placeholderDrawable = ColorDrawable(Color.WHITE)
-        PermissionHelper.isEditing = true
-        val activity = Robolectric.buildActivity(DrawActivity2::class.java).setup().get()
+        // A downloaded gangster pack, chosen on the packs screen before coming back.
+        val pack = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Sticker/gangster")
+        pack.mkdirs()
+        File(pack, "gang1.png").outputStream().use {
+            Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val controller = Robolectric.buildActivity(DrawActivity2::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        PreferenceHelper.putStringPref(activity, "selecvted", "Gangster Photo Editor")
+        controller.pause().resume()
+        activity.findViewById<View>(ViewIds.iv_hairstyle).performClick()
+        activity.findViewById<LinearLayout>(ViewIds.ll_row_hair).getChildAt(0).performClick()
+        assertEquals(1, activity.findViewById<FrameLayout>(ViewIds.fl_Editor).childCount)
 
         activity.findViewById<View>(ViewIds.iv_save).performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }

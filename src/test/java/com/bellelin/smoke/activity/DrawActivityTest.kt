@@ -1,13 +1,11 @@
 package com.bellelin.smoke.activity
 
 import com.bellelin.smoke.idleUntil
-import android.content.Context
+import com.bellelin.smoke.setOnline
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.LightingColorFilter
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -23,10 +21,8 @@ import app.util2.PermissionHelper
 import app.util2.PreferenceHelper
 import com.bellelin.smoke.NewStickerView.ClipSticker
 import com.bellelin.smoke.ViewIds
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
 import com.example.app.ads.helper.purchase.ProductPurchaseHelper
+import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -36,11 +32,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -124,32 +119,28 @@ class DrawActivityTest {
         assertEquals(-1f, image.scaleX)
     }
 
-    /** Unpaid: the last five effects open the monthly offer and add no sticker. */
+    /** Unpaid: the last five effects open the monthly offer and add no sticker; bought there, they add one. */
     @Test
-    fun lockedEffectOpensOfferWhenUnpaid() {
+    fun lockedEffectOpensOfferAndUnlocksOnceBought() {
+        // The splash loads the product details the offer shows.
+        ProductPurchaseHelper.loadProductDetails(RuntimeEnvironment.getApplication()) {}
         val activity = startEditor()
         val list = tapEffect(activity, 7)
         assertEquals(8, list.adapter!!.itemCount)
         assertEquals(1, stickers(activity).childCount)
-        assertEquals(
-            SubscriptionMonthlyActivity::class.java.name,
-            shadowOf(activity).nextStartedActivity.component!!.className
-        )
-    }
+        val offerIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(SubscriptionMonthlyActivity::class.java.name, offerIntent.component!!.className)
 
-    /** A test-recorded purchase unlocks the last five effects: the tap adds a sticker, no offer. */
-    @Test
-    fun lockedEffectAddsStickerWhenPurchased() {
-        BillingClient.recordPurchaseForTest("com.smokephotoeditor.removeads")
-        ProductPurchaseHelper.initBillingClient(RuntimeEnvironment.getApplication(), object : ProductPurchaseHelper.PurchaseListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {}
-            override fun onPurchasedSuccess(purchase: Purchase) {}
-        })
+        val offer = Robolectric.buildActivity(SubscriptionMonthlyActivity::class.java, offerIntent).setup().get()
+        idle(2000)
+        offer.findViewById<View>(ViewIds.llStartNow).performClick()
+        Thread.sleep(300)
         idle()
-        val activity = startEditor()
-        tapEffect(activity, 7)
+        BillingClient.recordPurchaseForTest("com.smokephotoeditor.monthly")
+        idle()
+        list.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
+        idle()
         assertEquals(2, stickers(activity).childCount)
-        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /** A category whose Sticker/<category>/ folder is missing lists its entries but adds nothing. */
@@ -163,14 +154,10 @@ class DrawActivityTest {
         assertEquals(1, stickers(activity).childCount)
     }
 
-    /** Job 9 (more button): on return from the packs screen the chosen category's stickers show. */
+    /** More button: opens the packs screen; on return the chosen category's stickers show. */
     @Test
     fun moreButtonOpensPacksAndShowsChosenCategory() {
-        val context = RuntimeEnvironment.getApplication()
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        setOnline(true)
 
         val controller = Robolectric.buildActivity(DrawActivity::class.java).setup()
         idle()

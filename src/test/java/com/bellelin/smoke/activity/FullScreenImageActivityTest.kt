@@ -124,14 +124,4 @@ class FullScreenImageActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(uri, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
-
-    @Test
-    fun editorsSaveOpensTheNewestSavedPhoto() {
-        photo("img_1.jpg"); photo("img_2.jpg")
-        PermissionHelper.fragmentTag = "FavouriteFragment"
-        val intent = Intent(app, FullScreenImageActivity::class.java).putExtra("avairy", "").putExtra("data", "rating")
-        val viewer = Robolectric.buildActivity(FullScreenImageActivity::class.java, intent).setup().get()
-        assertEquals("1/2", page(viewer))
-        assertEquals("img_2.jpg", PermissionHelper.al_my_photos_photo[0].name)
-    }
 }

@@ -2,14 +2,13 @@ package com.example.app.appcenter
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import app.home.HomeAppsFragment
 import org.robolectric.RuntimeEnvironment
 import com.bellelin.smoke.StubHost
 import com.bellelin.smoke.ViewIds
+import com.bellelin.smoke.idleUntil
+import com.bellelin.smoke.setOnline
 import com.bellelin.smoke.activity.SplashMenuActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +43,7 @@ class MoreAppsActivityTest {
     @Before
     fun online() {
         StubHost.server
-        setInternet(true)
-    }
-
-    private fun setInternet(on: Boolean) {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        setOnline(true)
     }
 
     private fun open(intent: Intent): MoreAppsActivity =
@@ -61,16 +52,9 @@ class MoreAppsActivityTest {
     private fun openFor(packageName: String) =
         open(Intent(context, MoreAppsActivity::class.java).putExtra("app_package_name", packageName))
 
-    /** Runs the main looper until the progress bar is gone (the answer arrived) or 10 s pass. */
-    private fun waitForAnswer(activity: MoreAppsActivity) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (activity.mBinding.layoutProgress.layoutProgressbar.visibility == View.VISIBLE &&
-            System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Waits until the progress bar is gone: the answer arrived. */
+    private fun waitForAnswer(activity: MoreAppsActivity) =
+        idleUntil { activity.mBinding.layoutProgress.layoutProgressbar.visibility != View.VISIBLE }
 
     @Test
     fun homeMenuOpensCentreWithHomeAndOneTabPerCategoryThenCachedOffline() {
@@ -86,7 +70,7 @@ class MoreAppsActivityTest {
         val home = first.supportFragmentManager.fragments.filterIsInstance<HomeAppsFragment>().single()
         assertEquals(1, home.mBinding.homeApps.adapter!!.itemCount)
 
-        setInternet(false)
+        setOnline(false)
         val second = open(intent)
         waitForAnswer(second)
         assertEquals(listOf("HOME", "Photo", "Video"), tabTitles(second))
@@ -110,7 +94,7 @@ class MoreAppsActivityTest {
 
     @Test
     fun retryWithoutNetworkShowsToast() {
-        setInternet(false)
+        setOnline(false)
         val activity = openFor("com.bellelin.smoke")
         waitForAnswer(activity)
         assertEquals(View.VISIBLE, activity.mBinding.layoutNoInternet.layoutClNoInternet.visibility)

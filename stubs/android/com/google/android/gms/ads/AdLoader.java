@@ -11,24 +11,17 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
     private final AdListener adListener;
-    private boolean loading;
 
     private AdLoader(AdListener adListener) {
         this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         LoadAdError noFill = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.",
-                "com.google.android.gms.ads", null, null);
+                "com.google.android.gms.ads");
         new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
             if (adListener != null) adListener.onAdFailedToLoad(noFill);
         });
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public static class Builder {

@@ -16,7 +16,7 @@ public abstract class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         LoadAdError noFill = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.",
-                "com.google.android.gms.ads", null, null);
+                "com.google.android.gms.ads");
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(noFill));
     }
 

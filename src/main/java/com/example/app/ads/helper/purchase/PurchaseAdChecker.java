@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 /**
  * Whether the user has paid (any purchase or subscription recorded by ProductPurchaseHelper).
- * The screens ask under several names: isPurchased / isAdFree mean paid; canShowAds,
+ * The screens ask under several names: isPurchased means paid; canShowAds,
  * shouldShowAds, isAdAllowed, isNeedToShowAds and isPurchaseRequired mean unpaid. From Kotlin,
- * isPurchased, isAdFree and canShowAds also read as properties.
+ * isPurchased and canShowAds also read as properties.
  */
 public class PurchaseAdChecker {
 
@@ -33,10 +33,6 @@ public class PurchaseAdChecker {
 
     public boolean isPurchased() {
         return prefs(context).getBoolean(KEY_PURCHASED, false);
-    }
-
-    public boolean isAdFree() {
-        return isPurchased();
     }
 
     public boolean getCanShowAds() {

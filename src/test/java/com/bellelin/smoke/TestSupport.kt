@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertArrayEquals
@@ -38,6 +39,13 @@ fun idleUntil(seconds: Long = 10, done: () -> Boolean): Boolean {
     }
     return done()
 }
+
+/** The folder the editor saves to and My photos lists. */
+val savedPhotosFolder: File
+    get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "smoke/Images")
+
+/** Writes a small file named [name] into the save folder. */
+fun savedPhoto(name: String) = File(savedPhotosFolder.apply { mkdirs() }, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
 /** The stub server at https://admin.moreapps.example (the hosts file's loopback address), one per test JVM. */
 object StubHost {

@@ -160,4 +160,5 @@ class FullScreenImageActivity : AppCompatActivity(), View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.left_in, R.anim.right_out)
-    }}
+    }
+}

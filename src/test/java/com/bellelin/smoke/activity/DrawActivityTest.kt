@@ -1,6 +1,7 @@
 package com.bellelin.smoke.activity
 
 import com.bellelin.smoke.idleUntil
+import com.bellelin.smoke.savedPhotosFolder
 import com.bellelin.smoke.setOnline
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -192,10 +193,7 @@ class DrawActivityTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(FullScreenImageActivity::class.java.name, next!!.component!!.className)
-        val saved = File(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-            "smoke/Images"
-        ).listFiles()!!.single()
+        val saved = savedPhotosFolder.listFiles()!!.single()
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         saved.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         assertEquals("image/jpeg", options.outMimeType)

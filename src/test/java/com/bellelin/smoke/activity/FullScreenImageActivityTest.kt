@@ -5,12 +5,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.util2.PermissionHelper
 import com.bellelin.smoke.R
+import com.bellelin.smoke.savedPhoto
+import com.bellelin.smoke.savedPhotosFolder
 import database.ImageDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +32,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FullScreenImageActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "smoke/Images")
 
     @Before
     fun setUp() {
@@ -39,8 +39,6 @@ class FullScreenImageActivityTest {
         // Robolectric starts no manifest provider by itself; Picasso.get() needs its own.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
-
-    private fun photo(name: String) = File(folder.apply { mkdirs() }, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
     /** Opens the viewer as My photos does, on the given photos at position. */
     private fun open(photos: List<File>, position: Int): FullScreenImageActivity {
@@ -62,7 +60,7 @@ class FullScreenImageActivityTest {
 
     @Test
     fun favouriteAndUnfavouriteTheShownPhoto() {
-        val photos = listOf(photo("img_2.jpg"), photo("img_1.jpg"))
+        val photos = listOf(savedPhoto("img_2.jpg"), savedPhoto("img_1.jpg"))
         val viewer = open(photos, 1)
         viewer.findViewById<View>(R.id.iv_unfav).performClick()
         assertTrue(ImageDatabase(app).isFavourite(photos[1].absolutePath))
@@ -84,7 +82,7 @@ class FullScreenImageActivityTest {
 
     @Test
     fun deleteRemovesFileAndFavouriteThenShowsTheNext() {
-        val photos = listOf(photo("img_3.jpg"), photo("img_2.jpg"), photo("img_1.jpg"))
+        val photos = listOf(savedPhoto("img_3.jpg"), savedPhoto("img_2.jpg"), savedPhoto("img_1.jpg"))
         ImageDatabase(app).addImage(photos[1].absolutePath)
         val viewer = open(photos, 1)
         confirmDelete(viewer)
@@ -96,7 +94,7 @@ class FullScreenImageActivityTest {
 
     @Test
     fun deletingTheLastPhotoCloses() {
-        val only = photo("img_1.jpg")
+        val only = savedPhoto("img_1.jpg")
         val viewer = open(listOf(only), 0)
         confirmDelete(viewer)
         assertFalse(only.exists())
@@ -107,10 +105,10 @@ class FullScreenImageActivityTest {
     @Test
     fun shareSendsTheImageThroughTheFileProvider() {
         // On a device Pictures lies under the external storage root that file_paths.xml shares.
-        ShadowEnvironment.setExternalStorageDirectory(folder.parentFile!!.parentFile!!.toPath())
+        ShadowEnvironment.setExternalStorageDirectory(savedPhotosFolder.parentFile!!.parentFile!!.toPath())
         Robolectric.buildContentProvider(FileProvider::class.java)
             .create(app.packageManager.resolveContentProvider("com.example.smoke.provider", PackageManager.GET_META_DATA)!!)
-        val viewer = open(listOf(photo("img_1.jpg")), 0)
+        val viewer = open(listOf(savedPhoto("img_1.jpg")), 0)
         viewer.findViewById<View>(R.id.iv_whatsup_share).performClick()
         val send = shadowOf(viewer).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, send.action)

@@ -2,12 +2,13 @@ package com.bellelin.smoke.activity
 
 import android.Manifest
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.PermissionHelper
 import com.bellelin.smoke.R
+import com.bellelin.smoke.savedPhoto
+import com.bellelin.smoke.savedPhotosFolder
 import com.bellelin.smoke.tapAndAnswerPhotoAccess
 import database.ImageDatabase
 import org.junit.Assert.assertEquals
@@ -27,7 +28,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MyPhotosActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "smoke/Images")
 
     @Before
     fun setUp() {
@@ -36,8 +36,6 @@ class MyPhotosActivityTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         PermissionHelper.fragmentTag = "MyPhotosFragment"
     }
-
-    private fun photo(name: String) = File(folder.apply { mkdirs() }, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
     private fun start(): MyPhotosActivity {
         val activity = Robolectric.buildActivity(MyPhotosActivity::class.java).setup().get()
@@ -63,7 +61,7 @@ class MyPhotosActivityTest {
 
     @Test
     fun listsSavedPhotosNewestNameFirstIgnoringOtherFiles() {
-        photo("img_1.jpg"); photo("img_3.png"); photo("img_2.jpeg"); photo("notes.txt"); photo("img_4.JPG")
+        savedPhoto("img_1.jpg"); savedPhoto("img_3.png"); savedPhoto("img_2.jpeg"); savedPhoto("notes.txt"); savedPhoto("img_4.JPG")
         val activity = start()
         assertEquals(listOf("img_3.png", "img_2.jpeg", "img_1.jpg"), PermissionHelper.al_my_photos_photo.map { it.name })
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.rcv_images).adapter!!.itemCount)
@@ -78,7 +76,7 @@ class MyPhotosActivityTest {
 
     @Test
     fun tapOpensViewerAtThatPhoto() {
-        photo("img_1.jpg"); photo("img_2.jpg"); photo("img_3.jpg")
+        savedPhoto("img_1.jpg"); savedPhoto("img_2.jpg"); savedPhoto("img_3.jpg")
         val activity = start()
         tapPhoto(activity, 1)
         val intent = shadowOf(activity).nextStartedActivity
@@ -90,8 +88,8 @@ class MyPhotosActivityTest {
 
     @Test
     fun favouritesDropEntriesWhoseFileIsGoneAndOpenTheViewer() {
-        val kept = photo("img_1.jpg")
-        val gone = File(folder, "img_0.jpg").absolutePath
+        val kept = savedPhoto("img_1.jpg")
+        val gone = File(savedPhotosFolder, "img_0.jpg").absolutePath
         val db = ImageDatabase(app)
         db.addImage(gone); db.addImage(kept.absolutePath)
         val activity = start()

@@ -106,7 +106,7 @@ class CrashReporter private constructor(
                 InstrumentUtility.sendReports (
                     "crash_reports",
                     reportArray,
-                    CrashReporter.ReportCallback(it))
+                    CrashReporter.ReportCallback(it.take(5)))
             }
         }
     }

@@ -57,8 +57,9 @@ class EffectAdapter(
         try {
             val am: AssetManager = context.getAssets()
             // Each entry is first tried as a file under the assets "img/" folder.
-            val `is`: InputStream = am.open("img/" + toneList[position])
-            val drawable: Bitmap = BitmapFactory.decodeStream(`is`)
+            val drawable: Bitmap = am.open("img/" + toneList[position]).use { `is`: InputStream ->
+                BitmapFactory.decodeStream(`is`)
+            }
             holder.effectImage.setImageBitmap(drawable)
             Log.e(TAG, "defultsticker: defultsticker")
         } catch (e: Exception) {

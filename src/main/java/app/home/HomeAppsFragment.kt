@@ -57,12 +57,12 @@ class HomeAppsFragment : BaseBindingFragment<HomeFragmentBinding>() {
         super.onClick(view)
         when (view) {
             // The slider's current page is used as an index into subCategories. This works only
-            // because the same list was given to SliderAdapter in initViews.
+            // because the same list was given to SliderAdapter in initViews. With no banners
+            // there is no page and the tap does nothing.
             mBinding.sliderCardView.homeDownload -> {
-                AppLinkOpener.open(
-                    hostActivity,
-                    subCategories[mBinding.sliderCardView.slider.currentPagePosition].appLink
-                )
+                subCategories.getOrNull(mBinding.sliderCardView.slider.currentPagePosition)?.let {
+                    AppLinkOpener.open(hostActivity, it.appLink)
+                }
             }
         }
     }

@@ -110,8 +110,8 @@ public abstract class PermissionHelper {
     }
 
     /**
-     * On API 33 and above, this needs READ_MEDIA_IMAGES plus either READ_MEDIA_VIDEO or CAMERA.
-     * Below 33, it needs at least one storage permission plus CAMERA.
+     * On API 33 and above, this needs READ_MEDIA_IMAGES plus CAMERA. Below 33, it needs at least
+     * one storage permission plus CAMERA.
      */
     public static boolean hasMediaAndCameraPermission(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= 33) {
@@ -119,8 +119,7 @@ public abstract class PermissionHelper {
             if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
                 return false;
             }
-            return ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO") == 0
-                    || ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0;
+            return ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0;
         }
         // Fails only when both storage permissions are denied, so either one is enough.
         if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&

@@ -8,7 +8,9 @@ import com.android.billingclient.api.BillingClient
 import com.bellelin.smoke.activity.SubscriptionActivity
 import com.bellelin.smoke.activity.SubscriptionMonthlyActivity
 import com.bellelin.smoke.activity.SubscriptionThankYouActivity
+import com.example.app.ads.helper.activity.FullScreenNativeAdDialogActivity
 import com.example.app.ads.helper.interstitialad.InterstitialAdHelper
+import com.example.app.ads.helper.onDialogActivityDismiss
 import com.example.app.ads.helper.purchase.ProductPurchaseHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,5 +113,14 @@ class SubscriptionTest {
         InterstitialAdHelper.showInterstitialAd(activity, true, true) { _, _ -> closed = true }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(closed)
+    }
+
+    @Test
+    fun fullScreenNativeAdWithNoAdClosesAndGoesOn() {
+        var dismissed = false
+        onDialogActivityDismiss = { dismissed = true }
+        val dialog = Robolectric.buildActivity(FullScreenNativeAdDialogActivity::class.java).setup().get()
+        assertTrue(dialog.isFinishing)
+        assertTrue(dismissed)
     }
 }

@@ -31,6 +31,8 @@ abstract class BaseActivity : com.example.jdrodi.BaseActivity(), CoroutineScope 
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
+      // A result can arrive after this screen was recreated, so the code is kept across it.
+      requestCode = savedInstanceState?.getInt("request_code") ?: requestCode
       job = Job()
       hideKeyboard()
    }
@@ -39,6 +41,11 @@ abstract class BaseActivity : com.example.jdrodi.BaseActivity(), CoroutineScope 
       super.onDestroy()
       // Cancels every coroutine launched in this scope.
       job.cancel()
+   }
+
+   override fun onSaveInstanceState(outState: Bundle) {
+      super.onSaveInstanceState(outState)
+      outState.putInt("request_code", requestCode)
    }
 
    open fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {}

@@ -14,6 +14,7 @@ import app.util2.PermissionHelper
 import app.util2.PreferenceHelper
 import com.bellelin.smoke.ViewIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,5 +57,15 @@ class DrawActivity2Test {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         saved.inputStream().use { BitmapFactory.decodeStream(it, null, options) }
         assertEquals("image/jpeg", options.outMimeType)
+    }
+
+    /** Without the camera the editor doesn't open and the app is started again from its launcher. */
+    @Test
+    fun withoutTheCameraTheAppRestarts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        PermissionHelper.isRestartNeeded = false
+        val activity = Robolectric.buildActivity(DrawActivity2::class.java).create().get()
+        assertTrue(PermissionHelper.isRestartNeeded)
+        assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity!!.component!!.className)
     }
 }

@@ -3,10 +3,15 @@ package com.bellelin.smoke.activity
 import com.bellelin.smoke.idleUntil
 import com.bellelin.smoke.savedPhotosFolder
 import com.bellelin.smoke.setOnline
+import android.Manifest
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.LightingColorFilter
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -37,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -213,5 +219,21 @@ class DrawActivityTest {
         activity.findViewById<View>(ViewIds.iv_save).performClick()
         assertEquals("Can not save blank image.", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** A photo picked while the editor was recreated (rotation) still goes on to the crop screen. */
+    @Test
+    fun galleryPickAfterRecreationOpensCrop() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val controller = Robolectric.buildActivity(DrawActivity::class.java).setup()
+        idle()
+        controller.get().findViewById<View>(ViewIds.l_gallery).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tv_gallery).performClick()
+        val picker = shadowOf(controller.get()).nextStartedActivityForResult.intent
+        controller.recreate()
+        shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///photo.jpg")))
+        assertEquals(CropActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity!!.component!!.className)
     }
 }

@@ -12,6 +12,7 @@ import com.bellelin.smoke.setOnline
 import com.bellelin.smoke.activity.SplashMenuActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,11 +70,22 @@ class MoreAppsActivityTest {
         assertEquals(TabLayout.MODE_SCROLLABLE, first.mBinding.maTabs.tabMode)
         val home = first.supportFragmentManager.fragments.filterIsInstance<HomeAppsFragment>().single()
         assertEquals(1, home.mBinding.homeApps.adapter!!.itemCount)
+        // no app has a banner, so the slider's download button has nothing to open
+        home.mBinding.sliderCardView.homeDownload.performClick()
+        assertEquals(null, shadowOf(first).nextStartedActivity)
 
         setOnline(false)
         val second = open(intent)
         waitForAnswer(second)
         assertEquals(listOf("HOME", "Photo", "Video"), tabTitles(second))
+    }
+
+    @Test
+    fun closingCancelsWorkStartedBeforeTheFirstResume() {
+        val controller = Robolectric.buildActivity(MoreAppsActivity::class.java).create()
+        val first = controller.get().job
+        controller.start().resume().pause().resume().pause().stop().destroy()
+        assertTrue(first.isCancelled)
     }
 
     @Test

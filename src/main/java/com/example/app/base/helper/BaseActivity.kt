@@ -106,12 +106,13 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, View.OnClickL
 
     override fun onResume() {
         super.onResume()
-        // Each resume installs a new job; onDestroy cancels only the job current at that time.
+        // A resume installs a new job only when the current one was cancelled, so onDestroy
+        // cancels every coroutine started in this scope.
         resetJob()
     }
 
     private fun resetJob() {
-        job = SupervisorJob()
+        if (!job.isActive) job = SupervisorJob()
     }
 
     override fun onDestroy() {

@@ -67,9 +67,10 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
 
     private fun setupViews() {
         startSpinnerAnimation()
+        // The close button's listener is set first, because loadAds may dismiss through it.
+        setupCloseButton()
         loadAds()
         onViewsReady()
-        setupCloseButton()
     }
     private fun onViewsReady() = Unit // You can implement any additional logic here
 

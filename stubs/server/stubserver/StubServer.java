@@ -84,6 +84,9 @@ public class StubServer {
             } else {
                 send(exchange, 404, "{\"message\":\"not found\"}");
             }
+        } catch (RuntimeException e) {
+            // A bad file in the folder (e.g. an update/<package> that is no version) is a server error.
+            send(exchange, 500, "{\"message\":\"server error\"}");
         } finally {
             exchange.close();
         }

@@ -99,11 +99,12 @@ class SplashFlowTest {
 
         StubHost.file("update/${app.packageName}", "3.4")
         splash = splashPastTheCheck()
-        assertTrue(idleUntil { shadowOf(splash).peekNextStartedActivity() != null })
+        assertTrue(idleUntil { next(splash) != null })
 
+        // The server answers this one with an error status.
         StubHost.file("update/${app.packageName}", "not a version")
         splash = splashPastTheCheck()
-        assertTrue(idleUntil { shadowOf(splash).peekNextStartedActivity() != null })
+        assertTrue(idleUntil { next(splash) != null })
     }
 
     @Test

@@ -244,8 +244,7 @@ class SplashActivity :
                 val packageId = packageName
                 val versionCode = "3.4".toDouble()
                 val response = service.getForceUpdateStatus(packageId, versionCode).await()
-                // A failed or empty response is only logged, and no redirect is scheduled on that
-                // path.
+                // A failed or empty response is logged and navigation goes ahead as usual.
                 if (response.isSuccessful && response.body() != null) {
                     val model = response.body()!!
                     Log.e(tag, "message: ${model.message}")
@@ -254,6 +253,7 @@ class SplashActivity :
                     handleForceUpdate(model)
                 } else {
                     Log.e(tag, "isSuccessful: false")
+                    scheduleRedirect()
                 }
             } catch (e: Exception) {
                 // Any exception, including network errors, falls through to normal navigation.

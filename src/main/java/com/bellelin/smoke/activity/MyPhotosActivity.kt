@@ -77,8 +77,8 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         val path = File(Environment.getExternalStoragePublicDirectory("smoke/Images"), "")
         selectedPhotos.clear()
         if (path.exists()) {
-            // keep only jpg, jpeg and png files
-            imageFiles = path.listFiles { dir: File?, filename: String -> isImageFile(dir, filename) }
+            // keep only jpg, jpeg and png files; an unreadable folder gives none
+            imageFiles = path.listFiles { dir: File?, filename: String -> isImageFile(dir, filename) } ?: emptyArray()
         }
     }
 
@@ -185,7 +185,8 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         PermissionHelper.isShared = false
 
         // Views, listeners, images, the first fragment and the progress dialog are all set up only
-        // when this returns true. onResume uses iv_all_delete as set here.
+        // when this returns true; otherwise the screen closes. onResume uses iv_all_delete as set
+        // here.
         if (PermissionHelper.checkStoragePermissionOrRestart(this)) {
             iv_back = findViewById(R.id.iv_back_my_photos)
             iv_all_delete = findViewById(R.id.iv_all_delete)
@@ -200,6 +201,8 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
         progressDialog = ProgressDialog(this)
         progressDialog!!.setMessage("Please wait...")
         progressDialog!!.setCancelable(false)
+        } else {
+            finish()
         }
     }
 
@@ -231,6 +234,8 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        // Without photo access there are no views and the screen is finishing.
+        if (isFinishing) return
 
         if (PurchaseAdChecker(this).isPurchased()) {
             findViewById<FrameLayout>(R.id.ad_view_container).visibility = View.GONE

@@ -126,7 +126,8 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
             Log.e("if1", "if1")
 
 
-            allFiles.addAll(imagesDirectory.listFiles { dir, name -> isImageFile(dir, name) })
+            // listFiles gives null when the folder can't be read, which then lists no photos.
+            allFiles.addAll(imagesDirectory.listFiles { dir, name -> isImageFile(dir, name) }.orEmpty())
             Log.e("array_size", "" + allFiles.size)
             if (allFiles.size > 0) {
                 Log.e("if2", "if2")

@@ -75,6 +75,21 @@ class MyPhotosActivityTest {
     }
 
     @Test
+    fun unreadableFolderShowsNoPhotos() {
+        savedPhotosFolder.apply { parentFile!!.mkdirs() }.writeText("a file where the folder should be")
+        val activity = start()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_no_photos).visibility)
+    }
+
+    @Test
+    fun withoutPhotoAccessItRestartsTheAppAndCloses() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = Robolectric.buildActivity(MyPhotosActivity::class.java).setup().get()
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, shadowOf(activity).nextStartedActivity.component)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun tapOpensViewerAtThatPhoto() {
         savedPhoto("img_1.jpg"); savedPhoto("img_2.jpg"); savedPhoto("img_3.jpg")
         val activity = start()

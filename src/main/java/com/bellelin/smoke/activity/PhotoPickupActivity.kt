@@ -127,7 +127,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseL
             layout = findViewById(R.id.ad_view_container),
             isNeedToShow = PurchaseAdChecker(this).shouldShowAds(),
             onHaveAdLoad = { hasAd ->
-                hideAds()
+                if (!hasAd) hideAds()
             }
         )
 

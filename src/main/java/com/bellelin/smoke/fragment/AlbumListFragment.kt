@@ -61,6 +61,9 @@ class AlbumListFragment : Fragment() {
 
 
     private fun loadAlbums() {
+        // The fragment keeps these lists when its view is made again, so they are filled anew.
+        albums.clear()
+        albumNames.clear()
         // ########################
         //  get cursor to query all album images from external storage
         // ########################

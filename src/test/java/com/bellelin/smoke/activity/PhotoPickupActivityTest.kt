@@ -85,6 +85,21 @@ class PhotoPickupActivityTest {
         assertEquals(File(dir, "cam1.jpg").absolutePath, File(PermissionHelper.fileUri.path!!).absolutePath)
     }
 
+    /** The album list's view made again (as on coming back to it) holds each photo once. */
+    @Test
+    fun albumListMadeAgainHoldsEachPhotoOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val picker = Robolectric.buildActivity(PhotoPickupActivity::class.java).setup().get()
+        val fragments = picker.supportFragmentManager
+        val list = fragments.findFragmentById(ViewIds.simpleFrameLayout)!!
+        fragments.beginTransaction().detach(list).commitNow()
+        fragments.beginTransaction().attach(list).commitNow()
+        val albums = picker.findViewById<RecyclerView>(ViewIds.rcv_album)
+        albums.measure(0, 0); albums.layout(0, 0, 1080, 1920)
+        albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(2, PermissionHelper.historyList.size)
+    }
+
     /** Refused photo access keeps the menu on both buttons that need it. */
     @Test
     fun refusedPhotoAccessStaysOnTheMenu() {

@@ -110,7 +110,9 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
             PurchaseAdChecker(this@SplashScreenActivity).isAdAllowed()) {
                 // Cancelling the countdown here keeps its onFinish from also opening the menu once
                 // the ad has loaded. If the window isn't visible yet, hasPaused defers showing the
-                // ad to onResume.
+                // ad to onResume. Once the menu has opened (navigateToMenu clears timer), an ad
+                // that loads later is left alone.
+                if (timer == null) return@loadInterstitialAd
                 timer?.cancel()
                 if (window.decorView.rootView.isShown) InterstitialAdHelper.showInterstitialAd(
                     this@SplashScreenActivity,
@@ -322,8 +324,10 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
     }
 
     private fun navigateToMenu() {
-        // Stops the countdown so a later onFinish can't start the menu a second time.
+        // Stops the countdown so a later onFinish can't start the menu a second time, and clears
+        // it so an ad that loads afterwards doesn't either.
         timer?.cancel()
+        timer = null
         Intent(this@SplashScreenActivity, SplashMenuActivity::class.java).apply {
             startActivity(this)
         }

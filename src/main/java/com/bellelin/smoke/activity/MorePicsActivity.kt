@@ -64,7 +64,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         private set
     private var stickerFiles: Array<File>? = null
     var downloadDialog: ProgressDialog? = null
-    val unzipDialog: ProgressDialog? = null
+    var unzipDialog: ProgressDialog? = null
     private var purchaseHandled:Boolean =false
     private var downloadTask: DownloadTask? = null
     private var loadingDialog: ProgressDialog? = null
@@ -81,6 +81,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         backButton = findViewById(R.id.iv_back_more_pics)
         removeAdsView = findViewById(R.id.iv_remove_Ads)
         recyclerView = findViewById(R.id.rcView)
+        nativeAdHelper = NativeAdModelHelper(this)
 
         backButton.setOnClickListener(this)
         removeAdsView!!.setOnClickListener(this)
@@ -551,6 +552,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         downloadDialog!!.progress = 0
         Log.e("WEAREUNZIP", "onPostExecute: =====>1")
         val progressUnzip = ProgressDialog(this)
+        unzipDialog = progressUnzip
         progressUnzip.setMessage("Please Wait unzipping files...")
         progressUnzip.setCancelable(false)
         progressUnzip.show()
@@ -624,9 +626,10 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 ZipExtractor.extract(ziplocationpath, locationpath, "")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                return false
             }
-            // Always true. Extraction errors are only logged, and onPostExecute still records the
-            // selection and finishes.
+            // False when extraction failed. onPostExecute then finishes without recording the
+            // selection.
             return true
         }
 
@@ -642,10 +645,12 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                         )
                     }
                 }
-                // The selection is saved only after extraction has run, so a cancelled or failed
-                // download never marks the collection as selected.
-                PreferenceHelper.putStringPref(getActivity(), "selecvted", collectionName)
-                loadStickerFiles()
+                // The selection is saved only after extraction has succeeded, so a cancelled or
+                // failed download or unzip never marks the collection as selected.
+                if (aBoolean) {
+                    PreferenceHelper.putStringPref(getActivity(), "selecvted", collectionName)
+                    loadStickerFiles()
+                }
 
                 finish()
             } catch (e: Exception) {
@@ -791,17 +796,21 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 }
                 val output = FileOutputStream(zipFile)
                 val data = ByteArray(1024)
-                // Progress is computed in Long before converting to Int. Example: 512000 of
-                // 2048000 bytes gives 512000*100/2048000 = 25. The product cannot overflow an Int.
-                while (input.read(data).also { bytesRead = it } != -1) {
-                    totalBytes += bytesRead.toLong()
-                    chunkCount++
-                    publishProgress("" + (totalBytes * 100 / fileLength).toInt())
-                    output.write(data, 0, bytesRead)
+                try {
+                    // Progress is computed in Long before converting to Int. Example: 512000 of
+                    // 2048000 bytes gives 512000*100/2048000 = 25. The product cannot overflow an
+                    // Int.
+                    while (input.read(data).also { bytesRead = it } != -1) {
+                        totalBytes += bytesRead.toLong()
+                        chunkCount++
+                        publishProgress("" + (totalBytes * 100 / fileLength).toInt())
+                        output.write(data, 0, bytesRead)
+                    }
+                    output.flush()
+                } finally {
+                    output.close()
+                    input.close()
                 }
-                output.flush()
-                output.close()
-                input.close()
             } catch (e: java.lang.Exception) {
                 try {
                     e.printStackTrace()

@@ -9,6 +9,7 @@ import com.bellelin.smoke.idleUntil
 import com.bellelin.smoke.setOnline
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,18 @@ class MorePicsActivityTest {
         // The editor reads the Gangster stickers from this path.
         assertEquals("png", File(PermissionHelper.getGangsterStickerPath("gang1")).readText())
         assertEquals("Gangster Photo Editor", PreferenceHelper.getStringPref(app, "selecvted"))
+    }
+
+    @Test
+    fun aBrokenPackIsNeitherSelectedNorKept() {
+        File(packs, "Broken.zip").apply { parentFile.mkdirs() }.writeText("not a zip")
+        File(packs, "Broken.png").writeText("png")
+        val activity = openList()
+        assertTrue(idleUntil { activity.recyclerView.childCount == 1 })
+        activity.recyclerView.getChildAt(0).performClick()
+        assertTrue(idleUntil { activity.isFinishing })
+        assertEquals("", PreferenceHelper.getStringPref(app, "selecvted"))
+        assertFalse(activity.hasStickerCollection())
     }
 
     @Test

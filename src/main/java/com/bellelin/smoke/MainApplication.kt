@@ -85,8 +85,8 @@ class MainApplication : AppOpenApplication(), AppOpenApplication.AppLifecycleLis
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 try {
-                    // A missing key or malformed JSON jumps to the catch, which also skips the
-                    // AdsIdHolder update below.
+                    // A missing key or malformed JSON jumps to the catch; the AdsIdHolder update
+                    // in finally still runs.
                     if (task.isSuccessful) {
                         val smokePhotoEffectJson =
                             remoteConfig.getString("SMOKE_EFFECT_PHOTO")
@@ -146,16 +146,17 @@ class MainApplication : AppOpenApplication(), AppOpenApplication.AppLifecycleLis
                             "subscription_count",
                             if (PreferenceHelper.getIntPref(this, "subscription_count") == 0) 7 else PreferenceHelper.getIntPref(this, "subscription_count"))
                     }
-                    // This runs after both success and failure. Flags are read with a default of
-                    // true, so ads stay enabled until a fetch stores false.
+                } catch (e: Exception) {
+                    Log.e("TAG", "appConfigHandlerError: $e")
+                } finally {
+                    // This runs after success, failure and a bad config value. Flags are read with
+                    // a default of true, so ads stay enabled until a fetch stores false.
                     AdsIdHolder.getInstance(this)
                         .isEnableToRemoteConfigBannerAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_BANNER_ADS",true))
                         .isEnableToRemoteConfigInterstitialAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_INTERSTITIAL_ADS",true))
                         .isEnableToRemoteConfigOpenAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_OPEN_ADS",true))
                         .isEnableToRemoteConfigNativeAdvancedAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_NATIVE_ADS",true))
                         .isEnableToRemoteConfigRewardVideoAds(PreferenceHelper.getBooleanPref(this, "IS_NEED_TO_SHOW_REWARD_ADS",true))
-                } catch (e: Exception) {
-                    Log.e("TAG", "appConfigHandlerError: $e")
                 }
 
             }.addOnFailureListener { exception ->

@@ -116,6 +116,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
                 noPhotosLayout!!.setVisibility(View.GONE)
             }
         }
+        cursor!!.close()
         if (imageFiles.size > 0) {
             // Database order [a, b, c] is displayed as [c, b, a].
             var i1 = imageFiles.size - 1 // Add the files in reverse order
@@ -141,6 +142,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
                     if (SystemClock.elapsedRealtime() - getLastClickTime() < getClickDelay()) {
                         return
                     }
+                    lastClickTime = SystemClock.elapsedRealtime()
                     setSelectedIndex(position)
 
                     // The image opens only from this callback. Both callback arguments are

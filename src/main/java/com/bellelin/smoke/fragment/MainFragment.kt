@@ -131,6 +131,8 @@ class MainFragment : Fragment() {
 
         override fun onError(e: Throwable) {
             Log.d("TAG", "onSuccess: onError")
+            // No save follows a failed crop, so saveCallback won't dismiss the dialog.
+            dismissProgressDialog()
         }
     }
 

@@ -152,8 +152,9 @@ public class ClipSticker extends FrameLayout {
         // init imageview from inflated layout for display image
         imageView = (ImageView) stickerLayout.findViewById(ViewIds.stikerimage);
         // The tag always holds the last colour as an Integer; setImage casts it back, so it must
-        // start as an Integer.
-        imageView.setTag(0);
+        // start as an Integer. It starts as opaque white, which the lighting filter leaves
+        // unchanged.
+        imageView.setTag(0xffffffff);
 
         // init button from inflated layout for control sub-sticker
         closeButton = (Button) findViewById(ViewIds.close);
@@ -500,10 +501,10 @@ public class ClipSticker extends FrameLayout {
         @Override
         @SuppressLint("NewApi")
         public void onClick(View v) {
-            // The counter advances even while frozen. It is reset to 0 only after an unfrozen
-            // second click, when the mirroring is undone.
-            clickCount++;
+            // The counter advances only while unfrozen. It is reset to 0 after the second click,
+            // when the mirroring is undone.
             if (!frozen) {
+                clickCount++;
                 parentLayout = (FrameLayout) getParent();
                 parentLayout.performClick();
                 if (clickCount == 1) {

@@ -385,10 +385,9 @@ class DrawActivity : BaseActivity() {
                 try {
                     // The entry is first tried as an asset under img/. If that open throws, the
                     // same string is read as a file path instead.
-                    backgroundDrawable = Drawable.createFromStream(
-                        assets.open("img/" + imgPath[position]),
-                        null
-                    )
+                    backgroundDrawable = assets.open("img/" + imgPath[position]).use {
+                        Drawable.createFromStream(it, null)
+                    }
                 } catch (e: java.lang.Exception) {
                     backgroundDrawable = Drawable.createFromPath(imgPath[position])
                 }
@@ -633,6 +632,8 @@ class DrawActivity : BaseActivity() {
     private inner class SaveAsynTask(private var bitmap: Bitmap?) :
         AsyncTask<Void?, Void?, Void?>() {
         private var progressDialog: ProgressDialog? = null
+        /** Set only once the JPEG is fully written. */
+        private var saved = false
         override fun onPreExecute() {
             super.onPreExecute()
             progressDialog = ProgressDialog(this@DrawActivity)
@@ -666,8 +667,7 @@ class DrawActivity : BaseActivity() {
             val timeStamp =
                 SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
             try {
-                // A null bitmap writes nothing. onPostExecute still runs and still leads on to
-                // openSavedPhoto.
+                // A null bitmap writes nothing, and onPostExecute reports the save as failed.
                 if (bitmap == null) {
                     Log.e(
                         "TAG",
@@ -683,7 +683,7 @@ class DrawActivity : BaseActivity() {
                 try {
                     fileOutputStream = FileOutputStream(imageFile)
                     // JPEG quality is 70 out of 100.
-                    bitmap!!.compress(
+                    saved = bitmap!!.compress(
                         Bitmap.CompressFormat.JPEG, 70,
                         fileOutputStream
                     )
@@ -697,6 +697,7 @@ class DrawActivity : BaseActivity() {
                         MediaScanListener()
                     )
                 } catch (e: Exception) {
+                    saved = false
                     e.printStackTrace()
                 } finally {
                     // If the FileOutputStream constructor threw, the stream is still null. The !!
@@ -717,6 +718,10 @@ class DrawActivity : BaseActivity() {
         override fun onPostExecute(aVoid: Void?) {
             super.onPostExecute(aVoid)
             progressDialog!!.dismiss()
+            if (!saved) {
+                Toast.makeText(this@DrawActivity, "Image not saved.", Toast.LENGTH_SHORT).show()
+                return
+            }
 
             saveFinished = true
             // openSavedPhoto runs from the ad helper's callback, not directly after the dialog is
@@ -791,7 +796,7 @@ class DrawActivity : BaseActivity() {
         // find the view again in clearStickerSelection.
         stickerIdCounter++
         val stickerView = ClipSticker(this, imageOptions!!, "nam")
-        stickerView.opacity = 100f
+        stickerView.opacity = 1f
         stickerView.id = stickerIdCounter
         Log.e(TAG, "addStickerNew: " + stickerView.id)
         // -1 means no color row is chosen. highlightColorRow(-1) matches no index and so hides
@@ -1032,7 +1037,7 @@ class DrawActivity : BaseActivity() {
         try {
             val imgPath = assetManager!!.list("img")
             val stream: InputStream = assetManager!!.open("img/" + imgPath!![0])
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = stream.use { BitmapFactory.decodeStream(it) }
             defaultStickerView = ImageView(this)
             defaultStickerView!!.setImageBitmap(bitmap)
             Log.e(TAG, "setDefaultSticker: setdefault")
@@ -1042,7 +1047,7 @@ class DrawActivity : BaseActivity() {
             effectIcon!!.setImageResource(R.drawable.ic_smoke)
             effectNameText!!.text = "Smoke"
             try {
-                backgroundDrawable = Drawable.createFromStream(assets.open("img/" + imgPath[0]), null)
+                backgroundDrawable = assets.open("img/" + imgPath[0]).use { Drawable.createFromStream(it, null) }
                 addStickerView(Intent())
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1237,19 +1242,9 @@ class DrawActivity : BaseActivity() {
                 for (permission in permissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         Log.e("denied", permission)
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                            ActivityCompat.requestPermissions(
-                                this, arrayOf(
-                                    "android.permission.READ_MEDIA_IMAGES"
-                                ), 1
-                            )
-                        else
-                            ActivityCompat.requestPermissions(
-                                this, arrayOf(
-                                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                                    "android.permission.READ_EXTERNAL_STORAGE"
-                                ), 1
-                            )
+                        // The same permissions are asked again under the same code, so a grant
+                        // resumes the action that asked for them.
+                        ActivityCompat.requestPermissions(this, arrayOf(*permissions), requestCode)
                     } else {
                         // No rationale and still denied is taken as "don't ask again". That path
                         // sends the user to the app's settings page.

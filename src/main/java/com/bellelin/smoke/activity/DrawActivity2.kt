@@ -218,7 +218,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
     private fun checkCameraPermission(requestCode: Int): Boolean {
         val permissions =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                arrayOf(Manifest.permission.READ_MEDIA_VIDEO)
+                arrayOf(Manifest.permission.CAMERA)
             } else {
                 arrayOf(Manifest.permission.CAMERA)
             }
@@ -257,15 +257,8 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             when {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, permission) -> {
                     Log.e("denied", permission)
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), 1)
-                    } else {
-                        ActivityCompat.requestPermissions(
-                            this,
-                            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
-                            1
-                        )
-                    }
+                    // Asked again under the same code, so a grant resumes the picker that asked.
+                    ActivityCompat.requestPermissions(this, permissions, requestCode)
                 }
                 ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED -> {
                     Log.e("allowed", permission)
@@ -434,7 +427,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 	                currentAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.bottom_up)
 	                cancelLayout.startAnimation(currentAnimation)
 
-	            } else if (editorLayout.childCount == 0) {(if(editorLayout.childCount ==0) {
+	            } else {(if(editorLayout.childCount ==0) {
                 when (PreferenceHelper.getStringPrefOrDefault(activityRef, "selecvted", "Smoke Effect Photo Editor")) {
                     "Movie Effect" -> Toast.makeText(applicationContext, "Add Movie to change color", Toast.LENGTH_SHORT).show()
                     "Gangster Photo Editor" -> Toast.makeText(applicationContext, "Add Gangster to change color", Toast.LENGTH_SHORT).show()
@@ -446,12 +439,12 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
                 }
             }else {
                 when (PreferenceHelper.getStringPrefOrDefault(activityRef, "selecvted", "Smoke Effect Photo Editor")) {
-                    "Movie Effect" -> Toast.makeText(applicationContext, "Touch Movie to change opacity", Toast.LENGTH_SHORT).show()
-                    "Gangster Photo Editor" -> Toast.makeText(applicationContext, "Touch Gangster to change opacity", Toast.LENGTH_SHORT).show()
-                    "Hip Hop Photo Editor" -> Toast.makeText(applicationContext, "Touch Hiphop to change opacity", Toast.LENGTH_SHORT).show()
-                    "Six Pack Photo Editor" -> Toast.makeText(applicationContext, "Touch Sixpack to change opacity", Toast.LENGTH_SHORT).show()
-                    "Injury Photo Editor" -> Toast.makeText(applicationContext, "Touch Injury to change opacity", Toast.LENGTH_SHORT).show()
-                    "Smoke Effect Photo Editor" -> Toast.makeText(applicationContext, "Touch smoke to change opacity", Toast.LENGTH_SHORT).show()
+                    "Movie Effect" -> Toast.makeText(applicationContext, "Touch Movie to change color", Toast.LENGTH_SHORT).show()
+                    "Gangster Photo Editor" -> Toast.makeText(applicationContext, "Touch Gangster to change color", Toast.LENGTH_SHORT).show()
+                    "Hip Hop Photo Editor" -> Toast.makeText(applicationContext, "Touch Hiphop to change color", Toast.LENGTH_SHORT).show()
+                    "Six Pack Photo Editor" -> Toast.makeText(applicationContext, "Touch Sixpack to change color", Toast.LENGTH_SHORT).show()
+                    "Injury Photo Editor" -> Toast.makeText(applicationContext, "Touch Injury to change color", Toast.LENGTH_SHORT).show()
+                    "Smoke Effect Photo Editor" -> Toast.makeText(applicationContext, "Touch smoke to change color", Toast.LENGTH_SHORT).show()
                     else -> Unit
                 }
             }) }
@@ -662,13 +655,14 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
         } catch (ignored: Exception) {
         }
 
-        // Stores the hex string globally. The palette index is recorded for the selected sticker
-        // only after at least one sticker exists.
+        // Stores the hex string globally and colours the selected sticker. The palette index is
+        // recorded for the selected sticker only after at least one sticker exists.
         row.setOnClickListener { view ->
             PermissionHelper.backgroundColor = hexColor
             Log.e(logTag, "Share.BG_COLOR:" + PermissionHelper.backgroundColor)
 		    noColorTrueButton.visibility = View.GONE
             try {
+                sticker!!.setColor(Color.parseColor(hexColor))
                 PermissionHelper.columnCount = position
                 highlightColor(position)
                 if (stickerColors.size != 0) {
@@ -935,6 +929,8 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
      */
     private inner class SaveAsynTask(private var bitmap: Bitmap?) : AsyncTask<Void, Void, Void>() {
         private var progressDialog: ProgressDialog? = null
+        /** Set only once the JPEG is fully written. */
+        private var saved = false
 
         override fun onPreExecute() {
             super.onPreExecute()
@@ -957,7 +953,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             val imageFile = File(directory, timestamp + ".jpeg")
             try {
                 // With no bitmap nothing is written. onPostExecute still runs, so the dialog is
-                // dismissed and the saved-image screen still opens.
+                // dismissed and the save is reported as failed.
                 if (bitmap == null) {
                     Log.e(
                         "TAG",
@@ -979,7 +975,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
                 outputStream = FileOutputStream(imageFile)
                 // The stream is closed before the media scan so the scanner reads the complete
                 // file.
-                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
+                saved = bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
                 outputStream.close()
                 MediaScannerConnection.scanFile(
                     this@DrawActivity2.applicationContext,
@@ -988,6 +984,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
                     MediaScanCallback()
                 )
             } catch (e: Exception) {
+                saved = false
                 e.printStackTrace()
             } finally {
                 try {
@@ -1001,12 +998,16 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
         }
 
         /**
-         * The progress dialog goes first. The saved-image screen opens only from the interstitial
-         * callback.
+         * The progress dialog goes first. A failed save is reported and goes no further; otherwise
+         * the saved-image screen opens only from the interstitial callback.
          */
         override fun onPostExecute(result: Void?) {
             super.onPostExecute(result)
             progressDialog!!.dismiss()
+            if (!saved) {
+                Toast.makeText(this@DrawActivity2, "Image not saved.", Toast.LENGTH_SHORT).show()
+                return
+            }
             InterstitialAdHelper.showInterstitialAd(
                 this@DrawActivity2,
                 true,
@@ -1044,7 +1045,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 
         stickerIdCounter++
         val newSticker = ClipSticker(this, imageLoaderOptions!!, "nam")
-        newSticker.opacity = 100.0f
+        newSticker.opacity = 1.0f
         newSticker.id = stickerIdCounter
         // An entry is added for every sticker, so after the first sticker stickerColors is never
         // empty. The colour-row click depends on that.

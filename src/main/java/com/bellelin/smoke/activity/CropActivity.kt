@@ -86,13 +86,13 @@ class CropActivity : AppCompatActivity()
                     // storage read/write pair.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        // The re-request uses code 1, so a later full grant lands in the
-                        // requestCode == 1 branch, which only logs.
+                        // The re-request keeps the original code, so a later full grant is
+                        // handled as the first answer would have been.
                         ActivityCompat.requestPermissions(
                             this, arrayOf(
                                 Manifest.permission.READ_MEDIA_IMAGES,
                                 Manifest.permission.READ_MEDIA_IMAGES
-                            ), 1
+                            ), requestCode
                         )
                     } else
                     {
@@ -100,7 +100,7 @@ class CropActivity : AppCompatActivity()
                             this, arrayOf(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
-                            ), 1
+                            ), requestCode
                         )
                     }
                 } else if (ContextCompat.checkSelfPermission(this, permission)

@@ -161,10 +161,11 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
             NativeAdsSize.Medium,
             findViewById(ViewIds.ad_view_container),
         )
-        if (PurchaseAdChecker(this).shouldShowAds())
+        if (!PurchaseAdChecker(this).shouldShowAds())
         {
-            findViewById<View>(ViewIds.ad_view_container)
-                .visibility = View.GONE
+            // Null when onCreate set no layout (photo access missing, the app restarting).
+            findViewById<View?>(ViewIds.ad_view_container)
+                ?.visibility = View.GONE
         }
     }
 

@@ -5,8 +5,9 @@ import com.bellelin.smoke.savedPhotosFolder
 import com.bellelin.smoke.setOnline
 import android.Manifest
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -22,6 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.PermissionHelper
 import app.util2.PreferenceHelper
@@ -235,5 +237,57 @@ class DrawActivityTest {
         controller.recreate()
         shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///photo.jpg")))
         assertEquals(CropActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity!!.component!!.className)
+    }
+
+    /** A sticker given its image before any colour keeps its colours; flip taps while frozen are not counted. */
+    @Test
+    fun stickerImageKeepsColoursAndFrozenFlipTapsDoNotCount() {
+        val activity = startEditor()
+        val sticker = stickers(activity).getChildAt(0) as ClipSticker
+        val image = sticker.findViewById<ImageView>(ViewIds.stikerimage)
+        sticker.setImage(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        assertEquals(Color.WHITE, (image.drawable.colorFilter as LightingColorFilter).colorMultiply)
+
+        val flip = sticker.findViewById<View>(ViewIds.flip)
+        sticker.setFreeze(true)
+        flip.performClick()
+        flip.performClick()
+        sticker.setFreeze(false)
+        flip.performClick()
+        assertEquals(-1f, image.scaleX)
+    }
+
+    /** Camera access denied once (rationale still shown) is asked for again, not storage. */
+    @Test
+    fun deniedCameraIsAskedAgain() {
+        val activity = startEditor()
+        activity.findViewById<View>(ViewIds.l_gallery).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tv_camera).performClick()
+        val ask = shadowOf(activity).nextStartedActivityForResult
+        val names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        assertEquals(listOf(Manifest.permission.CAMERA), names.toList())
+
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, answer)
+        val again = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ask.requestCode, again.requestCode)
+        assertEquals(listOf(Manifest.permission.CAMERA),
+            again.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+    }
+
+    /** A save that cannot write its file says so and opens no viewer. */
+    @Test
+    fun failedSaveIsReportedAndOpensNoViewer() {
+        // A plain file where the save folder should be, so the folder cannot be made.
+        savedPhotosFolder.parentFile!!.apply { parentFile!!.mkdirs() }.writeText("")
+        val activity = startEditor()
+        activity.findViewById<View>(ViewIds.iv_save).performClick()
+        idleUntil(3) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Image not saved.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -70,3 +70,17 @@ fun tapAndAnswerPhotoAccess(menu: Activity, button: Int, granted: Boolean) {
         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result })
     shadowOf(menu).receiveResult(ask, Activity.RESULT_OK, answer)
 }
+
+/** The request just made asks for [permission]; denied once with the rationale still shown, it is asked for again under the same code. */
+fun assertAskedAgainAfterDenial(activity: Activity, permission: String) {
+    val ask = shadowOf(activity).nextStartedActivityForResult
+    val names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+    assertEquals(listOf(permission), names.toList())
+    shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(permission, true)
+    val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED))
+    shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, answer)
+    val again = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(ask.requestCode, again.requestCode)
+    assertEquals(listOf(permission), again.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+}

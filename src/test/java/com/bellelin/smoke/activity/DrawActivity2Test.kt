@@ -1,10 +1,8 @@
 package com.bellelin.smoke.activity
 
+import com.bellelin.smoke.assertAskedAgainAfterDenial
 import com.bellelin.smoke.idleUntil
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -107,18 +105,7 @@ class DrawActivity2Test {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         activity.findViewById<View>(ViewIds.iv_gallery).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tv_camera).performClick()
-        val ask = shadowOf(activity).nextStartedActivityForResult
-        val names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-        assertEquals(listOf(Manifest.permission.CAMERA), names.toList())
-
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
-        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED))
-        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, answer)
-        val again = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(ask.requestCode, again.requestCode)
-        assertEquals(listOf(Manifest.permission.CAMERA),
-            again.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+        assertAskedAgainAfterDenial(activity, Manifest.permission.CAMERA)
     }
 
     /** A colour tapped for the touched sticker colours it. */

@@ -1,5 +1,6 @@
 package com.bellelin.smoke.activity
 
+import com.bellelin.smoke.assertAskedAgainAfterDenial
 import com.bellelin.smoke.idleUntil
 import com.bellelin.smoke.savedPhotosFolder
 import com.bellelin.smoke.setOnline
@@ -7,7 +8,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -85,6 +85,14 @@ class DrawActivityTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
         return list
+    }
+
+    /** Gallery button, accept losing the edits, then the camera or gallery choice. */
+    private fun chooseImageSource(activity: DrawActivity, source: Int) {
+        activity.findViewById<View>(ViewIds.l_gallery).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(source).performClick()
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
@@ -229,10 +237,7 @@ class DrawActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val controller = Robolectric.buildActivity(DrawActivity::class.java).setup()
         idle()
-        controller.get().findViewById<View>(ViewIds.l_gallery).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tv_gallery).performClick()
+        chooseImageSource(controller.get(), ViewIds.tv_gallery)
         val picker = shadowOf(controller.get()).nextStartedActivityForResult.intent
         controller.recreate()
         shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("file:///photo.jpg")))
@@ -261,22 +266,8 @@ class DrawActivityTest {
     @Test
     fun deniedCameraIsAskedAgain() {
         val activity = startEditor()
-        activity.findViewById<View>(ViewIds.l_gallery).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.tv_camera).performClick()
-        val ask = shadowOf(activity).nextStartedActivityForResult
-        val names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-        assertEquals(listOf(Manifest.permission.CAMERA), names.toList())
-
-        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
-        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_DENIED))
-        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, answer)
-        val again = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(ask.requestCode, again.requestCode)
-        assertEquals(listOf(Manifest.permission.CAMERA),
-            again.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+        chooseImageSource(activity, ViewIds.tv_camera)
+        assertAskedAgainAfterDenial(activity, Manifest.permission.CAMERA)
     }
 
     /** A save that cannot write its file says so and opens no viewer. */

@@ -626,10 +626,12 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 ZipExtractor.extract(ziplocationpath, locationpath, "")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                // A part-made pack folder would later count as a complete collection.
+                File(locationpath, "${stickerFolderName(collectionName)}").deleteRecursively()
                 return false
             }
             // False when extraction failed. onPostExecute then finishes without recording the
-            // selection.
+            // selection, and no pack folder is left.
             return true
         }
 

@@ -60,7 +60,8 @@ class MorePicsActivityTest {
 
     @Test
     fun aBrokenPackIsNeitherSelectedNorKept() {
-        File(packs, "Broken.zip").apply { parentFile.mkdirs() }.writeText("not a zip")
+        // The folder entry comes first, so the folder is made before the locked entry fails.
+        TestZips.write(File(packs, "Broken.zip"), mapOf("Broken/" to ByteArray(0), "Broken/1.png" to "png".toByteArray()), "s3cret")
         File(packs, "Broken.png").writeText("png")
         val activity = openList()
         assertTrue(idleUntil { activity.recyclerView.childCount == 1 })

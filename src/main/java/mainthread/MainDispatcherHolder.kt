@@ -19,7 +19,7 @@ public object MainDispatcherHolder {
     public fun createMainHandler(looper: Looper, async: Boolean): Handler {
         return when {
             !async -> Handler(looper)
-            Build.VERSION.SDK_INT >= 28 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
                 // Handler.createAsync exists from API 28 and is reached reflectively.
                 Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
             }

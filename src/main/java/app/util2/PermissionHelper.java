@@ -3,6 +3,7 @@ package app.util2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -114,19 +115,18 @@ public abstract class PermissionHelper {
      * one storage permission plus CAMERA.
      */
     public static boolean hasMediaAndCameraPermission(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
-            return ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0;
+            return ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         }
         // Fails only when both storage permissions are denied, so either one is enough.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        return ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class PermissionHelper {
      * 33, either WRITE or READ external storage passes.
      */
     public static boolean hasStoragePermission(Activity activity, int requestCode) {
-        return Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0 : ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class PermissionHelper {
      */
     public static String getGangsterStickerPath(String name) {
         if (name != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Sticker" + "/" + "gangster" + "/" + name + ".png";
                 Log.e("TAG", "getFirst: R ZIP getSixpack  getFirst " + imagePath);
             } else {
@@ -164,7 +164,7 @@ public abstract class PermissionHelper {
      */
     public static String getHipHopStickerPath(String name) {
         if (name != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Sticker" + "/" + "hiphop" + "/" + name + ".png";
                 Log.e("TAG", "doInBackground: R ZIP getSixpack getHipHop " + imagePath);
             } else {
@@ -184,7 +184,7 @@ public abstract class PermissionHelper {
     public static String getInjuryStickerPath(String name) {
         Log.d("TAG", "getInury: 12");
         if (name != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Sticker" + "/" + "injury" + "/" + name + ".png";
                 Log.e("TAG", "doInBackground: R ZIP getSixpack  getInury " + imagePath);
             } else {
@@ -203,7 +203,7 @@ public abstract class PermissionHelper {
      */
     public static String getMovieFxStickerPath(String name) {
         if (name != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Sticker" + "/" + "moviefx" + "/" + name + ".png";
                 Log.e("TAG", "getFirst: R ZIP Share image getSixpack  getMoviefx " + imagePath);
             } else {
@@ -222,7 +222,7 @@ public abstract class PermissionHelper {
      */
     public static String getSixpackStickerPath(String name) {
         if (name != null) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Sticker" + "/" + "sixpack" + "/" + name + ".png";
                 Log.e("TAG", "doInBackground: R ZIP getSixpack  getSixpack " + imagePath);
             } else {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.util.TypedValue
@@ -31,13 +32,13 @@ fun Context.showAlert(
     alertDialogBuilder.setCancelable(false)
 
     if (title != null) {
-        val straa = SpannableStringBuilder(title)
-        straa.setSpan(
+        val styledTitle = SpannableStringBuilder(title)
+        styledTitle.setSpan(
             ForegroundColorSpan(
             ContextCompat.getColor(this, ColorIds.colorPrimaryDark)
-        ), 0, title.length, 33
+        ), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        alertDialogBuilder.setTitle(straa)
+        alertDialogBuilder.setTitle(styledTitle)
     }
     if (message != null) {
         alertDialogBuilder.setMessage(message)

@@ -34,11 +34,10 @@ class ImagePagerAdapter(private val context: Context, private val images: ArrayL
         position: Int
     ): Any {
         val itemView = inflater.inflate(LayoutIds.pager_item, container, false)
-        val image = itemView.findViewById<TouchImageView>(ViewIds.iv_my_photos) as TouchImageView
-        val zoomTEST = image.currentZoom
-        Log.e("TAG", "Zoom===>$zoomTEST")
+        val image = itemView.findViewById<TouchImageView>(ViewIds.iv_my_photos)
+        Log.e("TAG", "Zoom===>${image.currentZoom}")
         val zoomProgressBar =
-            itemView.findViewById<View>(ViewIds.progressBar) as ProgressBar
+            itemView.findViewById<ProgressBar>(ViewIds.progressBar)
         image.setImageDrawable(null)
         // The file is decoded at full size on every instantiation. decodeFile returns null for an
         // unreadable file, which leaves the page blank.

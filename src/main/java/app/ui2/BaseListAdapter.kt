@@ -23,8 +23,7 @@ abstract class BaseListAdapter(private var mList: List<*>) : RecyclerView.Adapte
         return mList.size
     }
     override fun onCreateViewHolder(parent: ViewGroup, fViewType: Int): BindingViewHolder {
-        val holder = createItemView(parent,fViewType)
-        return holder
+        return createItemView(parent,fViewType)
     }
 
 

@@ -25,7 +25,7 @@ class AlbumAdapter(private val activity: Activity, val albums: Vector<Album>) :
         binding.root
     )
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): AlbumHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumHolder {
         val binding: ItemPhonePhotoBinding = ItemPhonePhotoBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
@@ -36,8 +36,8 @@ class AlbumAdapter(private val activity: Activity, val albums: Vector<Album>) :
         return albums.size
     }
 
-    override fun onBindViewHolder(holder: AlbumHolder, i: Int) {
-        val album = albums[i]
+    override fun onBindViewHolder(holder: AlbumHolder, position: Int) {
+        val album = albums[position]
         holder.binding.albumName.visibility = android.view.View.VISIBLE
         holder.binding.albumName.text = album.name
         holder.binding.corruptImage.visibility = android.view.View.GONE

@@ -26,9 +26,9 @@ import java.io.File
  * Grid of image file paths. Tapping a readable image opens CropActivity, and tapping one that
  * failed to load shows a dialog instead.
  */
-class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>) :
+class AlbumAdapter2(private val activity: Activity, paths: ArrayList<String>) :
     RecyclerView.Adapter<AlbumAdapter2.AlbumHolder>() {
-    private val albums: List<String>
+    private val imagePaths: List<String>
 
     /**
      * Both callbacks return true, so Glide leaves the target alone. The success path sets the
@@ -38,7 +38,7 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
     class AlbumImageListener(val holder: AlbumHolder) : RequestListener<Bitmap> {
         override fun onResourceReady(
             bmp: Bitmap?,
-            icon: Any,
+            model: Any,
             target: Target<Bitmap>,
             dataSource: DataSource,
             isFirstResource: Boolean
@@ -52,7 +52,7 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
 
         override fun onLoadFailed(
             e: GlideException?,
-            icon: Any,
+            model: Any,
             target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
@@ -71,10 +71,10 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
     )
 
     init {
-        albums = al_album
+        imagePaths = paths
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): AlbumHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumHolder {
         val binding: ItemPhonePhotoBinding = ItemPhonePhotoBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
@@ -82,15 +82,15 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
     }
 
     override fun getItemCount(): Int {
-        return albums.size
+        return imagePaths.size
     }
 
-    override fun onBindViewHolder(holder: AlbumHolder, i: Int) {
+    override fun onBindViewHolder(holder: AlbumHolder, position: Int) {
         holder.binding.albumName.visibility = android.view.View.GONE
         // The spinner stays visible until one of the AlbumImageListener callbacks hides it.
         holder.binding.progressBar.visibility = android.view.View.VISIBLE
         Glide.with(activity)
-            .asBitmap().load(File(albums[holder.adapterPosition]))
+            .asBitmap().load(File(imagePaths[holder.adapterPosition]))
 
             .error(DrawableIds.appicon)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -111,7 +111,7 @@ class AlbumAdapter2(private val activity: Activity, al_album: ArrayList<String>)
                 )
                 // CropActivity receives the file through the shared PermissionHelper.fileUri
                 // field, not the intent, so the field must be set before startActivity.
-                PermissionHelper.fileUri = Uri.parse("file:///" + albums[holder.adapterPosition])
+                PermissionHelper.fileUri = Uri.parse("file:///" + imagePaths[holder.adapterPosition])
                 activity.startActivity(intent)
             } else {
                 val builder = AlertDialog.Builder(

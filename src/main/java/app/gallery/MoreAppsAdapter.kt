@@ -39,7 +39,7 @@ class MoreAppsAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): MoreAppsHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MoreAppsHolder {
         val layoutInflater: LayoutInflater = LayoutInflater.from(activity)
         val listItem: View = layoutInflater.inflate(LayoutIds.raw_moreapps, parent, false)
         return MoreAppsHolder(listItem)
@@ -50,18 +50,18 @@ class MoreAppsAdapter(
         return datalist.size
     }
 
-    override fun onBindViewHolder(holder: MoreAppsHolder, i1: Int) {
-        val m: MoreAppItem = datalist[i1]
-        holder.description.setText(m.shortDescription)
-        holder.appName.setText(m.name)
+    override fun onBindViewHolder(holder: MoreAppsHolder, position: Int) {
+        val item: MoreAppItem = datalist[position]
+        holder.description.setText(item.shortDescription)
+        holder.appName.setText(item.name)
         Glide.with(activity)
             .asBitmap()
-            .load(m.icon)
+            .load(item.icon)
             .listener(AppIconListener(holder))
             .override(250, 250)
             .into(holder.icon)
-        // i1 and m are captured at bind time, so the click reports the item this row was bound to.
-        holder.itemView.setOnClickListener { onItemClick.onItemClick(i1, m) }
+        // position and item are captured at bind time, so the click reports the item this row was bound to.
+        holder.itemView.setOnClickListener { onItemClick.onItemClick(position, item) }
     }
 
     /**
@@ -71,7 +71,7 @@ class MoreAppsAdapter(
     private class AppIconListener(val holder: MoreAppsHolder) : RequestListener<Bitmap> {
         override fun onResourceReady(
             bmp: Bitmap?,
-            icon: Any?,
+            model: Any?,
             target: Target<Bitmap>?,
             dataSource: DataSource?,
             isFirstResource: Boolean

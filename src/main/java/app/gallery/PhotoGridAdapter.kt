@@ -28,7 +28,7 @@ class PhotoGridAdapter(
         binding.root
     )
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): PhotoGridHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoGridHolder {
         val binding: RowNameBinding =
             RowNameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PhotoGridHolder(binding)
@@ -38,12 +38,12 @@ class PhotoGridAdapter(
         return photos.size
     }
 
-    override fun onBindViewHolder(holder: PhotoGridHolder, i: Int) {
+    override fun onBindViewHolder(holder: PhotoGridHolder, position: Int) {
         // Holders are never returned to the pool, so a late Picasso callback only touches the row
         // it was started for. The cost is a new holder for each bound row.
         holder.setIsRecyclable(false)
         val picasso: Picasso = Picasso.get()
-        picasso.load(photos[i])
+        picasso.load(photos[position])
             .fit().into(holder.binding.cakeImage, PhotoGridCallback(holder))
         holder.binding.cakeImage.getLayoutParams().width = width / 3
         // Three columns with a 1.2 height ratio. For a 1080 px display, cells are 360 px wide and
@@ -52,7 +52,7 @@ class PhotoGridAdapter(
         holder.itemView.setOnClickListener(View.OnClickListener { v ->
             listener.onItemClick(
                 v,
-                i
+                position
             )
         })
     }

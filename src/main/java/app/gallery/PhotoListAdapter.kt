@@ -28,7 +28,7 @@ class PhotoListAdapter(
         binding.root
     )
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): PhotoListHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoListHolder {
         val binding: RowNameBinding =
             RowNameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PhotoListHolder(binding)
@@ -38,12 +38,12 @@ class PhotoListAdapter(
         return photos.size
     }
 
-    override fun onBindViewHolder(holder: PhotoListHolder, i: Int) {
+    override fun onBindViewHolder(holder: PhotoListHolder, position: Int) {
         // With recycling off, each bound row keeps its own holder, so PhotoListCallback cannot
         // hide a progress bar belonging to another photo.
         holder.setIsRecyclable(false)
         val picasso: Picasso = Picasso.get()
-        picasso.load(photos[i])
+        picasso.load(photos[position])
             .fit().into(holder.binding.cakeImage, PhotoListCallback(holder))
         holder.binding.cakeImage.getLayoutParams().width = width / 3
         // The cell is a third of the screen wide and 1.2 times as tall. A 720 px display gives 240
@@ -52,7 +52,7 @@ class PhotoListAdapter(
         holder.itemView.setOnClickListener(View.OnClickListener { v ->
             listener.onItemClick(
                 v,
-                i
+                position
             )
         })
     }

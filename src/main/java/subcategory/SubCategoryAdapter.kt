@@ -40,28 +40,28 @@ class SubCategoryAdapter(private val mContext: Context, private val mApps: Array
         // These casts hold because onCreateViewHolder only builds SubCategoryViewHolder around an
         // ItemSubCategoryBinding.
         val subCategoryHolder = holder as SubCategoryViewHolder
-        val questBinding = subCategoryHolder.binding as ItemSubCategoryBinding
+        val itemBinding = subCategoryHolder.binding as ItemSubCategoryBinding
         val category = mApps[position]
 
-        questBinding.appIcon.layoutParams.width = itemWidth
-        questBinding.appIcon.layoutParams.height = itemWidth
-        questBinding.appIcon.requestFocus()
+        itemBinding.appIcon.layoutParams.width = itemWidth
+        itemBinding.appIcon.layoutParams.height = itemWidth
+        itemBinding.appIcon.requestFocus()
 
-        Glide.with(subCategoryHolder.itemView).load(category.icon).placeholder(AppCenterDrawables.thumb_small).thumbnail(0.15f).into(questBinding.appIcon)
-        questBinding.nameText.text = category.name
-        questBinding.installedRangeText.text = category.installedRange
+        Glide.with(subCategoryHolder.itemView).load(category.icon).placeholder(AppCenterDrawables.thumb_small).thumbnail(0.15f).into(itemBinding.appIcon)
+        itemBinding.nameText.text = category.name
+        itemBinding.installedRangeText.text = category.installedRange
         // Doubles star and snaps it to a 0.5 step, e.g. 3.7 → 14.8 → 15 → 7.5.
         val star = (Math.round((category.star.toFloat() * 2).toDouble()*2.0)/2.0).toFloat()
-        questBinding.scoreView.rating = star
+        itemBinding.scoreView.rating = star
         subCategoryHolder.itemView.setOnClickListener { onItemClicked(this@SubCategoryAdapter, category, it) }
-        questBinding.scoreView.setOnClickListener { onScoreClicked(this@SubCategoryAdapter, category, it) }
+        itemBinding.scoreView.setOnClickListener { onScoreClicked(this@SubCategoryAdapter, category, it) }
 
         val primary = AppCenterState.primaryValue
         // With no primary colour, icon tints and the selection background are left as they were.
         primary?.let {
-            questBinding.accentIcon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
-            questBinding.secondaryAccentIcon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
-            questBinding.selectionBackground.background = DrawableLoader.getDrawable(mContext, AppCenterDrawables.shape_category_selected)?.let { drawable ->
+            itemBinding.accentIcon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
+            itemBinding.secondaryAccentIcon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
+            itemBinding.selectionBackground.background = DrawableLoader.getDrawable(mContext, AppCenterDrawables.shape_category_selected)?.let { drawable ->
                 val tintColor = AppCenterState.primaryValue ?: return@let drawable
                 // Wrapping lets DrawableCompat apply the tint on every API level.
                 DrawableCompat.wrap(drawable).also { wrapped -> DrawableCompat.setTint(wrapped, tintColor) }

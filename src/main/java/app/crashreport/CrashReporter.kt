@@ -80,14 +80,14 @@ class CrashReporter private constructor(
                 return
             }
 
-            val filteredReports: MutableList<InstrumentData> = mutableListOf()
-            filteredReports.addAll(
+            val allReports: MutableList<InstrumentData> = mutableListOf()
+            allReports.addAll(
                 InstrumentUtility.listExceptionReportFiles().map { InstrumentData.Builder.load(it) })
 
 
             val validReports = ArrayList<InstrumentData>()
 
-            for (report in filteredReports) {
+            for (report in allReports) {
                 if (report.isValid) {
                     validReports.add(report)
                 }

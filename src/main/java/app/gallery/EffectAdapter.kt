@@ -57,10 +57,10 @@ class EffectAdapter(
         try {
             val am: AssetManager = context.getAssets()
             // Each entry is first tried as a file under the assets "img/" folder.
-            val drawable: Bitmap = am.open("img/" + toneList[position]).use { `is`: InputStream ->
+            val bitmap: Bitmap = am.open("img/" + toneList[position]).use { `is`: InputStream ->
                 BitmapFactory.decodeStream(`is`)
             }
-            holder.effectImage.setImageBitmap(drawable)
+            holder.effectImage.setImageBitmap(bitmap)
             Log.e(TAG, "defultsticker: defultsticker")
         } catch (e: Exception) {
             // If the asset can't be opened or decoded, the same string is handed to Glide as a

@@ -34,9 +34,9 @@ class HomeAppsFragment : BaseBindingFragment<HomeFragmentBinding>() {
     private fun buildBannerList(): ArrayList<SubCategory> {
         val banneredList = ArrayList<SubCategory>();
         for (home in homeList) {
-            for (i_subCategory in home.subCategory) {
-                if (i_subCategory.bannerImage.isNotEmpty()) {
-                    banneredList.add(i_subCategory)
+            for (subCategory in home.subCategory) {
+                if (subCategory.bannerImage.isNotEmpty()) {
+                    banneredList.add(subCategory)
                 }
             }
         }

@@ -110,11 +110,11 @@ class AlbumListFragment : Fragment() {
                         if (albumNames.contains(bucket)) { // if album name is already added to list then just add new image to the album
                             for (item: Album in albums) {
                                 if (item.name == bucket) {
-                                    val imageBitmap: File = File(data)
+                                    val imageFile: File = File(data)
                                     // File.length() is 0 for empty or missing files, so those
                                     // images are skipped. Here the loop then goes on scanning, but
                                     // because names are unique nothing else matches.
-                                    if (imageBitmap.length()!=0L) {
+                                    if (imageFile.length()!=0L) {
                                         item.photos.add(photoItem)
                                         Log.i("DeviceImageManager", "A photo was added to album => $bucket")
                                         break;
@@ -127,8 +127,8 @@ class AlbumListFragment : Fragment() {
                                 }
                             }
                         } else {
-                            val imageBitmap: File = File(data)
-                            if (imageBitmap.length()!=0L){
+                            val imageFile: File = File(data)
+                            if (imageFile.length()!=0L){
                                 val album = Album()
                                 Log.i("DeviceImageManager", "A new album was created => $bucket")
                                 album.setCoverPath(photoItem.getPath())

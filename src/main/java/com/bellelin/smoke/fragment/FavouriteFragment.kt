@@ -44,7 +44,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
     private var clickDelay: Int = 1000
     private var deleteIcon: ImageView? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflate: View = inflater.inflate(LayoutIds.fragment_favourite, container, false)
+        val root: View = inflater.inflate(LayoutIds.fragment_favourite, container, false)
         // Rows are file paths. Paths whose files no longer exist are deleted during fill_Array.
         dbHelper = ImageDatabase(requireActivity())
         // Loaded on every view creation. The empty callback ignores the load outcome.
@@ -53,10 +53,10 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
             PurchaseAdChecker(requireContext()).isNeedToShowAds()
         ) {}
         run {
-            recyclerView = inflate.findViewById<View>(ViewIds.rcv_images) as RecyclerView
+            recyclerView = root.findViewById<View>(ViewIds.rcv_images) as RecyclerView
             gridLayoutManager = GridLayoutManager(activity, 3)
-            myPhotosLayout = inflate.findViewById<View>(ViewIds.rl_my_photos) as RelativeLayout
-            noPhotosLayout = inflate.findViewById<View>(ViewIds.ll_no_photos) as LinearLayout
+            myPhotosLayout = root.findViewById<View>(ViewIds.rl_my_photos) as RelativeLayout
+            noPhotosLayout = root.findViewById<View>(ViewIds.ll_no_photos) as LinearLayout
             recyclerView!!.setLayoutManager(gridLayoutManager)
             // adapter is still null here; fill_Array creates and attaches the real one.
             recyclerView!!.setAdapter(adapter)
@@ -65,7 +65,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
             deleteIcon = requireActivity().findViewById<View>(ViewIds.iv_all_delete) as ImageView
             PermissionHelper.fragmentTag = "FavouriteFragment"
         }
-        return inflate
+        return root
     }
 
     override fun onDestroy() {
@@ -103,11 +103,11 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
             if (cursor!!.moveToFirst()) {
                 do {
                     imagePath = cursor!!.getString(cursor!!.getColumnIndex("image_path"))
-                    val f = File(imagePath).absoluteFile
-                    Log.e(TAG, "fill_Array: path $f")
+                    val imageFile = File(imagePath).absoluteFile
+                    Log.e(TAG, "fill_Array: path $imageFile")
                     // A missing file is dropped from the database as well as from the list.
-                    if (f.exists()) {
-                        imageFiles.add(f)
+                    if (imageFile.exists()) {
+                        imageFiles.add(imageFile)
                     } else {
                         dbHelper!!.deleteImage(imagePath!!)
                     }
@@ -119,12 +119,12 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
         cursor!!.close()
         if (imageFiles.size > 0) {
             // Database order [a, b, c] is displayed as [c, b, a].
-            var i1 = imageFiles.size - 1 // Add the files in reverse order
-            while (i1 >= 0) {
-                Log.e(TAG, "i1 = $i1")
-                displayList.add(imageFiles[i1])
-                Log.e(TAG, "fill_Array: al_dummy " + imageFiles[i1].path)
-                i1--
+            var index = imageFiles.size - 1 // Add the files in reverse order
+            while (index >= 0) {
+                Log.e(TAG, "index = $index")
+                displayList.add(imageFiles[index])
+                Log.e(TAG, "fill_Array: al_dummy " + imageFiles[index].path)
+                index--
             }
         } else {
             myPhotosLayout!!.setVisibility(View.GONE)

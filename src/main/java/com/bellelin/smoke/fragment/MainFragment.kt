@@ -65,7 +65,7 @@ class MainFragment : Fragment() {
     private lateinit var doneButton: ImageButton
     private lateinit var rotateLeftButton: ImageButton
     private lateinit var rotateRightButton: ImageButton
-    private lateinit var rotateActionButton: ImageButton
+    private lateinit var doneActionButton: ImageButton
     private lateinit var backText: TextView
     private lateinit var circleSquareButton: Button
     private lateinit var customRatioButton: Button
@@ -205,30 +205,30 @@ class MainFragment : Fragment() {
             circleSquareButton.setBackgroundColor(resources.getColor(ColorIds.colorPrimary))
             cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE)
         } else if (id == ViewIds.buttonRotateLeft) {
-            rotateActionButton.setEnabled(false)
-            rotateActionButton.setClickable(false)
+            doneActionButton.setEnabled(false)
+            doneActionButton.setClickable(false)
             backText.setEnabled(false)
             backText.setClickable(false) // Make it unclickable
 
             val handler = Handler()
             handler.postDelayed({
-                rotateActionButton.setEnabled(true)
-                rotateActionButton.setClickable(true)
+                doneActionButton.setEnabled(true)
+                doneActionButton.setClickable(true)
                 backText.setEnabled(true)
                 backText.setClickable(true)
             }, 1000) // Delay in milliseconds (1 second)
 
             cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D)
         } else if (id == ViewIds.buttonRotateRight) {
-            rotateActionButton.setEnabled(false)
-            rotateActionButton.setClickable(false)
+            doneActionButton.setEnabled(false)
+            doneActionButton.setClickable(false)
             backText.setEnabled(false)
             backText.setClickable(false) // Make it unclickable
 
             val handler = Handler()
             handler.postDelayed({
-                rotateActionButton.setEnabled(true)
-                rotateActionButton.setClickable(true)
+                doneActionButton.setEnabled(true)
+                doneActionButton.setClickable(true)
                 backText.setEnabled(true)
                 backText.setClickable(true)
             }, 1000) // Delay in milliseconds (1 second)
@@ -255,7 +255,7 @@ class MainFragment : Fragment() {
             val handler = Handler()
             // The re-enable runs 1000 ms later, even though the activity is already finishing
             // below.
-            handler.postDelayed(DoneButtonsReenabler(this@MainFragment), 1000)
+            handler.postDelayed(BackRotateButtonsReenabler(this@MainFragment), 1000)
 
             this@MainFragment.requireActivity().finish()
             // Called right after finish() so the exit animation replaces the default one.
@@ -324,13 +324,11 @@ class MainFragment : Fragment() {
      * state has been saved.
      */
     fun dismissProgressDialog() {
-        val fragment = this
-
-        if (!fragment.isAdded) return
-        val manager: FragmentManager = fragment.fragmentManager ?: return
+        if (!isAdded) return
+        val manager: FragmentManager = fragmentManager ?: return
         val progressDialog = manager.findFragmentByTag("ProgressDialog") as ProgressDialogFragment?
         if (progressDialog != null) {
-            fragment.parentFragmentManager.beginTransaction().remove(progressDialog).commitAllowingStateLoss()
+            parentFragmentManager.beginTransaction().remove(progressDialog).commitAllowingStateLoss()
         }
     }
 
@@ -386,7 +384,7 @@ class MainFragment : Fragment() {
         doneButton = view.findViewById<ImageButton>(ViewIds.buttonDone)
         rotateLeftButton = view.findViewById<ImageButton>(ViewIds.buttonRotateLeft)
         rotateRightButton = view.findViewById<ImageButton>(ViewIds.buttonRotateRight)
-        rotateActionButton = view.findViewById<ImageButton>(ViewIds.buttonDone)
+        doneActionButton = view.findViewById<ImageButton>(ViewIds.buttonDone)
         backText = view.findViewById<TextView>(ViewIds.tv_back)
         customRatioButton = view.findViewById<Button>(ViewIds.buttonCustom)
         circleButton = view.findViewById<Button>(ViewIds.buttonCircle)
@@ -454,7 +452,7 @@ class MainFragment : Fragment() {
                 }
             } else {
                 // With no fileUri there is nothing to load, so the work is handed to
-                // PermissionHelper.RestartAppStorage.
+                // PermissionHelper.checkStoragePermissionOrRestart.
                 PermissionHelper.checkStoragePermissionOrRestart(activity)
             }
         }
@@ -560,7 +558,7 @@ class MainFragment : Fragment() {
     }
 
     // Re-enables the rotate buttons after the back text was pressed.
-    private class DoneButtonsReenabler(private val fragment: MainFragment) : Runnable {
+    private class BackRotateButtonsReenabler(private val fragment: MainFragment) : Runnable {
         override fun run() {
             if (fragment.getRotateLeftButton() != null) {
                 fragment.getRotateLeftButton()?.setEnabled(true)

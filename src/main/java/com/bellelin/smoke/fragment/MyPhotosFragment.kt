@@ -84,7 +84,7 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_my_photo, container, false) as View
+        val root = inflater.inflate(R.layout.fragment_my_photo, container, false)
 
         recyclerView = root.findViewById(R.id.rcv_images)
 

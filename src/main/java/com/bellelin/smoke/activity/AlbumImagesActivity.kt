@@ -63,12 +63,12 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.PurchaseL
         if (PurchaseAdChecker(instance !!).shouldShowAds())
         {
             removeAdsView !!.visibility = View.VISIBLE
-            val rotationAnimation = AnimationUtils.loadAnimation(
+            val shakeAnimation = AnimationUtils.loadAnimation(
                 this, R.anim.shake_anim
             )
             // A repeat count of 0 plays the shake a single time.
-            rotationAnimation.repeatCount = 0
-            removeAdsView !!.startAnimation(rotationAnimation)
+            shakeAnimation.repeatCount = 0
+            removeAdsView !!.startAnimation(shakeAnimation)
 
         } else
         {
@@ -89,7 +89,6 @@ class AlbumImagesActivity : AppCompatActivity() ,ProductPurchaseHelper.PurchaseL
     {
         try
         {
-            val intent = intent
             val extras = intent.extras
             // extras!! throws when the intent has no extras. The catch below swallows it, so the
             // title stays unset and the toolbar is never installed.

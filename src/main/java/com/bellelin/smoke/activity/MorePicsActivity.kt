@@ -175,13 +175,13 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
             alertBuilder!!.setMessage("Do you want to cancel downloading?")
                 .setPositiveButton(
                     "Yes"
-                ) { dia, i ->
+                ) { dialog, which ->
                     cancelDownload()
                     if (!getActivity()!!.isFinishing) {
                         if (NetworkHelper.networkDialog != null && NetworkHelper.networkDialog!!.isShowing) NetworkHelper.networkDialog!!.dismiss()
                     }
                 }
-                .setNegativeButton("No") { dia, i ->
+                .setNegativeButton("No") { dialog, which ->
                     NetworkHelper.networkDialog!!.dismiss()
                 }
                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -201,7 +201,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                     e.printStackTrace()
                 }
             }
-            return downloadDialog as ProgressDialog
+            return downloadDialog
         }
         return null
     }
@@ -226,8 +226,8 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 val sourceUrl = "https://admin.moreapps.example/art_work/api/moreApp/10"
                 // Only spaces are percent-encoded. Any other character goes into URL as it is.
                 val replacedString = sourceUrl.replace(Regex(" "),"%20")
-                val sourceurlss = URL(replacedString)
-                response = WebServiceClient.fetch(sourceurlss)
+                val appListUrl = URL(replacedString)
+                response = WebServiceClient.fetch(appListUrl)
 
 
                 Log.e(logTag, "doInBackground: $response")
@@ -235,11 +235,11 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 // shows the toast and finishes.
                 if (response != "") {
                     val mainObject = JSONObject(response)
-                    val uniObjects = mainObject.getJSONArray("data")
+                    val apps = mainObject.getJSONArray("data")
                     var i = 0
-                    val len = uniObjects.length()
+                    val len = apps.length()
                     while (i < len) {
-                        val jsonObject = uniObjects.getJSONObject(i)
+                        val jsonObject = apps.getJSONObject(i)
                         // getString throws when a key is missing. The outer catch ends the loop
                         // there, and entries added before the bad one stay in itemList.
                         val zipUrl = jsonObject.getString("zip")
@@ -278,15 +278,15 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
             // Connectivity is checked again after the fetch. When offline, the activity finishes
             // even if entries were parsed.
             if(NetworkHelper.isConnected(this@MorePicsActivity)) {
-              val list = PreferenceManager.getDefaultSharedPreferences(this@MorePicsActivity)
-              val editor = list.edit()
+              val prefs = PreferenceManager.getDefaultSharedPreferences(this@MorePicsActivity)
+              val editor = prefs.edit()
                 // The list is saved under "SAVELIST" before the selection-based removal below, so
                 // the stored JSON always holds every parsed entry. commit() writes synchronously
                 // on the main thread.
-                var json1: String = Gson().toJson(itemList)
-                Log.e(logTag, "onPostExecute: "+json1.toString())
+                var listJson: String = Gson().toJson(itemList)
+                Log.e(logTag, "onPostExecute: "+listJson.toString())
 
-                editor.putString("SAVELIST", json1)
+                editor.putString("SAVELIST", listJson)
                 editor.commit()
 
                 // The key "selecvted" must match the writers in onItemClick and UnzipTask exactly.
@@ -498,30 +498,30 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
 
         val dir = File(stickerFolder)
         Log.e("FILE", dir.exists().toString() + "" + dir.length())
-        var hasGifs = dir.exists()
+        var hasCollection = dir.exists()
         // listFiles returns null when the folder is missing or not a directory. The suffix match
         // is case-sensitive, so ".PNG" files are not counted.
         stickerFiles = dir.listFiles { dir, name -> name.endsWith(".png") || name.endsWith(".jpg") }
         // For the first list entry, exactly 101 images also count as a complete collection
         if (stickerFiles != null && PermissionHelper.retryCount == 0) {
             if (stickerFiles!!.size == 101) {
-                hasGifs = true
+                hasCollection = true
             }
         }
-        return hasGifs
+        return hasCollection
     }
     private fun loadStickerFiles(){
         Log.e("TAG", "setAdepterforgif: ", )
-        val gifFolder: String
+        val stickerFolder: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            gifFolder = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath}/Sticker/${stickerFolderName(collectionName)}"
-            Log.e("TAG", "doInBackground: R " + gifFolder)
+            stickerFolder = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath}/Sticker/${stickerFolderName(collectionName)}"
+            Log.e("TAG", "doInBackground: R " + stickerFolder)
         } else {
-            gifFolder = "${Environment.getExternalStorageDirectory()}/Sticker/${stickerFolderName(collectionName)}"
-            Log.e("TAG", "doInBackground: below R " + gifFolder)
+            stickerFolder = "${Environment.getExternalStorageDirectory()}/Sticker/${stickerFolderName(collectionName)}"
+            Log.e("TAG", "doInBackground: below R " + stickerFolder)
 
         }
-        val dir = File(gifFolder)
+        val dir = File(stickerFolder)
         stickerFiles = null
         Log.e("TAG", "initView: is path exists  " + dir.exists())
         // mkdir creates only the last level. If the Sticker folder itself is missing, the call
@@ -635,7 +635,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
             return true
         }
 
-        override fun onPostExecute(aBoolean: Boolean) {
+        override fun onPostExecute(extracted: Boolean) {
 
             try {
                 if (unzipDialog != null) {
@@ -649,7 +649,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 }
                 // The selection is saved only after extraction has succeeded, so a cancelled or
                 // failed download or unzip never marks the collection as selected.
-                if (aBoolean) {
+                if (extracted) {
                     PreferenceHelper.putStringPref(getActivity(), "selecvted", collectionName)
                     loadStickerFiles()
                 }
@@ -674,8 +674,8 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 try {
                     downloadTask = DownloadTask()
                     downloadTask!!.execute()
-                } catch (E: Exception) {
-                    E.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             } else {
                 Log.e(
@@ -748,18 +748,18 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 firstTimeForCollection = PreferenceHelper.getStringPref(getActivity(), "isFirsttimeforCollection")
                 // The zip URL comes from the list position saved in onItemClick, not from the item
                 // passed to the click handler.
-                val mainurl = itemList.get(PermissionHelper.retryCount).zipUrl
-                val replacedString = mainurl.replace(Regex(" "),"%20")
-                val sourceurlss = URL(replacedString)
+                val zipUrl = itemList.get(PermissionHelper.retryCount).zipUrl
+                val replacedString = zipUrl.replace(Regex(" "),"%20")
+                val downloadUrl = URL(replacedString)
 
-                Log.e("sourceUrl", "" + sourceurlss)
-                val urlConnection: HttpURLConnection = sourceurlss.openConnection() as HttpURLConnection
+                Log.e("sourceUrl", "" + downloadUrl)
+                val urlConnection: HttpURLConnection = downloadUrl.openConnection() as HttpURLConnection
                 urlConnection.requestMethod = "GET"
                 // contentLength is -1 when the server sends no length. It is the divisor for the
                 // progress percentage below.
                 val fileLength: Int = urlConnection.contentLength
                 urlConnection.connect()
-                val input: InputStream = BufferedInputStream(sourceurlss.openStream(), 10000)
+                val input: InputStream = BufferedInputStream(downloadUrl.openStream(), 10000)
                 val stickerFolder: String
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     stickerFolder = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)!!.absolutePath}/Sticker"
@@ -842,9 +842,9 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 // and the bar keeps its last value.
                 downloadDialog!!.progress = progress[0]!!.toInt()
                 Log.e(logTag, "onProgressUpdate: " + progress[0]!!.toInt())
-            } catch (a: NumberFormatException) {
-                a.printStackTrace()
-                Log.e(logTag, "onProgressUpdate: " + a.message)
+            } catch (e: NumberFormatException) {
+                e.printStackTrace()
+                Log.e(logTag, "onProgressUpdate: " + e.message)
             }
         }
 
@@ -853,8 +853,8 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
             try {
                 downloadDialog!!.dismiss()
                 downloadDialog!!.progress = 0
-            } catch (e2: Exception) {
-                e2.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             // The offline alert is informational only. The unzip check below still runs.
             if (!NetworkHelper.isConnected(getActivity())) {

@@ -275,7 +275,7 @@ class MyPhotosActivity : AppCompatActivity(), View.OnClickListener {
          * The extension match is case-sensitive, so "a.JPG" is rejected. The directory argument is
          * ignored.
          */
-        private fun isImageFile(file: File?, filename: String): Boolean {
+        private fun isImageFile(dir: File?, filename: String): Boolean {
             return filename.endsWith(".jpg") || filename.endsWith(".jpeg") || filename.endsWith(".png")
         }
 

@@ -232,11 +232,11 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
 
             try {
                 val filePath = currentActivity!!.getDatabasePath("SmokePhotodb.sql").path
-                var f = File(filePath)
-                Log.e("File of Local DataBase", "absolutePath  :" + f.absolutePath)
+                var dbFile = File(filePath)
+                Log.e("File of Local DataBase", "absolutePath  :" + dbFile.absolutePath)
                 // The asset is opened only when the database file doesn't exist yet, after the
                 // helper has been cleared and closed.
-                if (!f.exists())
+                if (!dbFile.exists())
                 {
                     try
                     {

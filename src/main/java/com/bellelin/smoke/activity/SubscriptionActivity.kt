@@ -74,10 +74,10 @@ class SubscriptionActivity :
                 }
             }
         }
-        val i = Intent(activity, SubscriptionThankYouActivity::class.java)
+        val thankYouIntent = Intent(activity, SubscriptionThankYouActivity::class.java)
         // Request code 111 must match the check in onActivityResult. Otherwise the thank-you
         // result is never forwarded.
-        startActivityForResult(i, 111)
+        startActivityForResult(thankYouIntent, 111)
     }
 
     /**

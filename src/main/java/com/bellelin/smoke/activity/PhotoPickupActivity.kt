@@ -53,7 +53,7 @@ class PhotoPickupActivity : AppCompatActivity(), ProductPurchaseHelper.PurchaseL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // All setup below runs only when RestartAppForOnlyStorage returns true; otherwise no
+        // All setup below runs only when checkStoragePermissionOrRestart returns true; otherwise no
         // layout, views or purchase listener are set up here.
         if (checkStoragePermissionOrRestart(this@PhotoPickupActivity)) {
             setContentView(R.layout.activity_photo_pickup)

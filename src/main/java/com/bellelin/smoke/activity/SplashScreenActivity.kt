@@ -151,7 +151,7 @@ class SplashScreenActivity : BaseActivity(), ProductPurchaseHelper.PurchaseListe
     }
 
     override fun onClick(v: View) {
-        // Clicks arriving within clickInterval of the previous one are ignored.
+        // Clicks arriving within CLICK_INTERVAL of the previous one are ignored.
         if (SystemClock.elapsedRealtime() - lastClickTime < CLICK_INTERVAL) {
             return
         }

@@ -59,7 +59,7 @@ class SubscriptionMonthlyActivity : BaseBindingActivity<SubscriptionMonthlyBindi
                 // The click is logged before the debounce check, so rapid repeat taps are all
                 // logged even though only one purchase starts.
                 EventLogger.logEvent(this, resources.getString(R.string.sub_monthly_click))
-                // Taps within mMinDuration of the last accepted tap are ignored, so one press
+                // Taps within getClickDelay() of the last accepted tap are ignored, so one press
                 // cannot launch two purchase flows.
                 if (SystemClock.elapsedRealtime() - getLastClickTime() < getClickDelay()) return
                 setLastClickTime(SystemClock.elapsedRealtime())

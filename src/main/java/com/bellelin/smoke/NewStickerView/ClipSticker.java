@@ -150,20 +150,20 @@ public class ClipSticker extends FrameLayout {
         stickerLayout.setLayoutParams(new FrameLayout.LayoutParams(screenSize[0] / 2, screenSize[0] / 2));
 
         // init imageview from inflated layout for display image
-        imageView = (ImageView) stickerLayout.findViewById(ViewIds.stikerimage);
+        imageView = stickerLayout.findViewById(ViewIds.stikerimage);
         // The tag always holds the last colour as an Integer; setImage casts it back, so it must
         // start as an Integer. It starts as opaque white, which the lighting filter leaves
         // unchanged.
         imageView.setTag(0xffffffff);
 
         // init button from inflated layout for control sub-sticker
-        closeButton = (Button) findViewById(ViewIds.close);
-        rotateButton = (Button) findViewById(ViewIds.rotate);
-        zoomButton = (Button) findViewById(ViewIds.zoom);
-        rightButton = (Button) findViewById(ViewIds.right);
-        bottomButton = (Button) findViewById(ViewIds.bottom);
-        flipButton = (Button) findViewById(ViewIds.flip);
-        outlineButton = (Button) findViewById(ViewIds.outring);
+        closeButton = findViewById(ViewIds.close);
+        rotateButton = findViewById(ViewIds.rotate);
+        zoomButton = findViewById(ViewIds.zoom);
+        rightButton = findViewById(ViewIds.right);
+        bottomButton = findViewById(ViewIds.bottom);
+        flipButton = findViewById(ViewIds.flip);
+        outlineButton = findViewById(ViewIds.outring);
 
         // decode drawable into bitmap
         Bitmap positiveBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.appicon);
@@ -297,9 +297,9 @@ public class ClipSticker extends FrameLayout {
                     // This is the drag length projected onto the sticker's x axis. For example, at
                     // rotation 0 a drag of 100 px right gives 100, and the width grows by 200.
                     int mPlusDiffWidth = (int) (Math.cos(Math.toRadians(angle - stickerLayout.getRotation())) * Math.sqrt((X - offsetX) * (X - offsetX) + (Y - offsetY) * (Y - offsetY)));
-                    int w = startWidth + (int) (mPlusDiffWidth * 2);
+                    int w = startWidth + mPlusDiffWidth * 2;
                     int mPlusDiffHeight = (int) (Math.sin(Math.toRadians(angle - stickerLayout.getRotation())) * Math.sqrt((mPlusDiffWidth) * (mPlusDiffWidth) + (Y - offsetY) * (Y - offsetY)));
-                    int h = startHeight + (int) (mPlusDiffHeight * 2);
+                    int h = startHeight + mPlusDiffHeight * 2;
                     // Both sizes must stay strictly between a sixth and one and a half times
                     // screenSize[0]. For example, 1080 gives (180, 1620). A move outside that
                     // range changes nothing.
@@ -348,11 +348,11 @@ public class ClipSticker extends FrameLayout {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int mPlusDiffWidth = (int) (X - offsetX);
+                    int mPlusDiffWidth = X - offsetX;
                     // The width changes by twice the drag and the left margin shifts back by one
                     // drag, so the sticker grows evenly on both sides around a fixed centre. For
                     // example, dx = 50 gives width +100 and leftMargin -50.
-                    int w = startWidth + (int) (mPlusDiffWidth * 2);
+                    int w = startWidth + mPlusDiffWidth * 2;
                     if (w > (screenSize[0] / 6) && w < (screenSize[0] + screenSize[0] / 2)) {
                         parms.width = w;
                         parms.leftMargin = startLeftMargin - mPlusDiffWidth;
@@ -392,11 +392,11 @@ public class ClipSticker extends FrameLayout {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int mPlusDiffHeight = (int) (Y - offsetY);
+                    int mPlusDiffHeight = Y - offsetY;
                     // This is the vertical counterpart of the width handle: the height changes by
                     // twice the drag and the top margin by minus one drag, which keeps the centre
                     // fixed.
-                    int h = startHeight + (int) (mPlusDiffHeight * 2);
+                    int h = startHeight + mPlusDiffHeight * 2;
                     if (h > (screenSize[0] / 6) && h < (screenSize[0] + screenSize[0] / 2)) {
                         parms.height = h;
                         parms.topMargin = startTopMargin - mPlusDiffHeight;

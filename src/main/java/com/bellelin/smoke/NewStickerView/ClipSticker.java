@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class ClipSticker extends FrameLayout {
     float opacity = 1.0f;  // to hold the opocity of sticker
     boolean frozen = false; // to find out the state of the sub-sticker
     Bitmap originalBitmap;
-    Bitmap alphaBitmap;
+    Bitmap shadowBitmap;
     FrameLayout parentLayout; // parent layout of sub-stickers
     int startRightMargin;
     int startHeight;
@@ -154,7 +155,7 @@ public class ClipSticker extends FrameLayout {
         // The tag always holds the last colour as an Integer; setImage casts it back, so it must
         // start as an Integer. It starts as opaque white, which the lighting filter leaves
         // unchanged.
-        imageView.setTag(0xffffffff);
+        imageView.setTag(Color.WHITE);
 
         // init button from inflated layout for control sub-sticker
         closeButton = findViewById(ViewIds.close);
@@ -166,9 +167,9 @@ public class ClipSticker extends FrameLayout {
         outlineButton = findViewById(ViewIds.outring);
 
         // decode drawable into bitmap
-        Bitmap positiveBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.appicon);
+        Bitmap placeholderBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.appicon);
         // The app icon shows until ImageLoader puts the real image into the same ImageView.
-        imageView.setImageBitmap(positiveBitmap);
+        imageView.setImageBitmap(placeholderBitmap);
         ImageLoader.getInstance().displayImage(imageUri, imageView, imageOptions);
         // set the on touch listener
         imageView.setOnTouchListener(new MoveTouchListener());
@@ -572,7 +573,7 @@ public class ClipSticker extends FrameLayout {
         // bitmap again, and the shadow is built once.
         if (originalBitmap == null) {
             originalBitmap = image;
-            alphaBitmap = createShadow(image);
+            shadowBitmap = createShadow(image);
         }
         if (isDisplayed) {
             imageView.setImageBitmap(originalBitmap);

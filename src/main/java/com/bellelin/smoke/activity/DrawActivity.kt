@@ -274,8 +274,8 @@ class DrawActivity : BaseActivity() {
             if (!permissionDialogShown) {
                 if (checkStoragePermission(2) && !storagePending) {
                     // The request code is set before the launch, so the result is routed to the
-                    // 123 branch of onResult.
-                    setRequestCode(123)
+                    // GALLERY_REQUEST_CODE branch of onResult.
+                    setRequestCode(GALLERY_REQUEST_CODE)
                     // Min and max selectable are both 1, so exactly one image comes back. onResult
                     // relies on this when it reads only the first URI.
                     MediaSelector.from(this)
@@ -289,7 +289,7 @@ class DrawActivity : BaseActivity() {
                         .autoHideToolbarOnSingleTap(true)
                         .thumbnailScale(0.85f)
                         .imageEngine(PickerImageEngine())
-                        .forResult(launcher, 123)
+                        .forResult(launcher, GALLERY_REQUEST_CODE)
                 }
             }
         } catch (e: Exception) {
@@ -892,7 +892,7 @@ class DrawActivity : BaseActivity() {
             Log.e(TAG, "fromActivityResult: $requestCode")
 
             when (requestCode) {
-                123 -> {
+                GALLERY_REQUEST_CODE -> {
                     Log.e(TAG, "fromActivityResult:  123")
                     Log.e(TAG, "fromActivityResult: Gallery Gallery")
                     if (data != null) {
@@ -902,7 +902,7 @@ class DrawActivity : BaseActivity() {
                         // Share.fileUri hands the image to CropActivity. This editor finishes
                         // right after launching it.
                         Share.fileUri = mPaths[0]
-                        launchActivityForResult(Intent(this, CropActivity::class.java), 124)
+                        launchActivityForResult(Intent(this, CropActivity::class.java), CROP_REQUEST_CODE)
                         finish()
                     } else {
                         Log.e(TAG, "fromActivityResult: Null")
@@ -919,11 +919,11 @@ class DrawActivity : BaseActivity() {
                         Share.isShared = true
                         SharedPrefs.putStringPref(this, "SPLASH_GALLERY_FLAG", "true")
                         Share.fileUri = cameraUri
-                        launchActivityForResult(Intent(this, CropActivity::class.java), 124)
+                        launchActivityForResult(Intent(this, CropActivity::class.java), CROP_REQUEST_CODE)
                         finish()
                     }
                 }
-                124 -> {
+                CROP_REQUEST_CODE -> {
                     Log.e(TAG, "fromActivityResult:  124")
                     if (Share.previewBitmap != null) {
                         frameBgImage!!.setImageBitmap(Share.previewBitmap)
@@ -1371,7 +1371,7 @@ class DrawActivity : BaseActivity() {
         private var stickerList: MutableList<Any> = ArrayList()
         private var stickerHistory: MutableList<Any> = ArrayList()
         /**
-         * These values match the literal codes 124 and 123 used in onResult and openGallery.
+         * Request codes of the crop screen and the gallery picker, matched in onResult.
          */
         private var CROP_REQUEST_CODE = 124
         private var GALLERY_REQUEST_CODE = 123

@@ -958,7 +958,7 @@ class DrawActivity : BaseActivity() {
         for (i in 0 until childCount) {
             if (editorLayout!!.getChildAt(i) is ClipSticker) {
                 selectedStickerId = editorLayout!!.getChildAt(i).id
-                val sv = findViewById<View>(editorLayout!!.getChildAt(i).id) as ClipSticker
+                val sv = findViewById<ClipSticker>(editorLayout!!.getChildAt(i).id)
                 sv.hideControls()
                 if (stickerColorMap.containsKey(selectedStickerId)) {
                     val selectedColorId = stickerColorMap[selectedStickerId]!!
@@ -998,8 +998,7 @@ class DrawActivity : BaseActivity() {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dlg_camera_gallery)
-        val window: Window? = dialog.window
-        window!!.setLayout(
+        dialog.window!!.setLayout(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
@@ -1066,13 +1065,13 @@ class DrawActivity : BaseActivity() {
 
     /**
      * Shows the check mark only on the row whose index equals position, and -1 hides all of them.
-     * Every child of colorRowLayout must contain iv_color_select, or the cast throws.
+     * Every child of colorRowLayout must contain iv_color_select, or this method throws.
      */
     private fun highlightColorRow(position: Int) {
         val childCount = colorRowLayout!!.childCount
         for (i in 0 until childCount) {
             val ivSelect =
-                colorRowLayout!!.getChildAt(i).findViewById<View>(R.id.iv_color_select) as ImageView
+                colorRowLayout!!.getChildAt(i).findViewById<ImageView>(R.id.iv_color_select)
             if (position == i) {
                 ivSelect.visibility = View.VISIBLE
             } else {
@@ -1086,14 +1085,13 @@ class DrawActivity : BaseActivity() {
         // Inflated with a null parent, so layout_ attributes on the row's root are ignored.
         val colorRowView = layoutInflater!!.inflate(R.layout.background_color_row, null)
         try {
-            val ivSelect = colorRowView.findViewById<View>(R.id.iv_color_select) as ImageView
-            val ivColorShape = colorRowView.findViewById<View>(R.id.iv_color_circle) as ImageView
+            val ivSelect = colorRowView.findViewById<ImageView>(R.id.iv_color_select)
+            val ivColorShape = colorRowView.findViewById<ImageView>(R.id.iv_color_circle)
             ivColorShape.setBackgroundColor(Color.parseColor(color))
             ivColorShape.setBackgroundResource(R.drawable.custom_circle)
             // The cast requires custom_circle to be a shape drawable. A failure here or in
             // parseColor is swallowed, and the row is still added without color.
-            val backgroundShape = ivColorShape.background.current
-            (backgroundShape as GradientDrawable).setColor(Color.parseColor(color))
+            (ivColorShape.background.current as GradientDrawable).setColor(Color.parseColor(color))
             // The check mark starts visible only on the row saved for the currently selected
             // sticker.
             if (stickerColorMap.size > 0) {

@@ -6,6 +6,7 @@ import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.AssetManager
 import android.graphics.Bitmap
@@ -285,7 +286,7 @@ class DrawActivity : BaseActivity() {
                         .capture(false)
                         .maxSelectable(1)
                         .minSelectable(1)
-                        .restrictOrientation(1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .autoHideToolbarOnSingleTap(true)
                         .thumbnailScale(0.85f)
                         .imageEngine(PickerImageEngine())

@@ -21,6 +21,8 @@ import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Button
@@ -866,9 +868,9 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 
     private fun showImageSourceDialog() {
         val dialog = Dialog(this)
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dlg_camera_gallery)
-        dialog.window!!.setLayout(-2, -2)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
 

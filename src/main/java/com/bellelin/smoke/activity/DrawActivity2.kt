@@ -631,8 +631,8 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
      */
     private fun populateColorRow() {
         colorRowLayout.removeAllViews()
-        colorArray.forEachIndexed { index, s ->
-            addColorSwatch(s, index)
+        colorArray.forEachIndexed { index, hexColor ->
+            addColorSwatch(hexColor, index)
         }
     }
 
@@ -1098,7 +1098,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
         for (index in 0 until editorLayout.childCount) {
             if (editorLayout.getChildAt(index) is ClipSticker) {
                 selectedStickerId = editorLayout.getChildAt(index).id
-                (findViewById<View>(editorLayout.getChildAt(index).id) as ClipSticker).hideControls()
+                findViewById<ClipSticker>(editorLayout.getChildAt(index).id).hideControls()
                 if (stickerColors.containsKey(selectedStickerId)) {
                     val color = stickerColors[selectedStickerId]
                     highlightColor(color!!)

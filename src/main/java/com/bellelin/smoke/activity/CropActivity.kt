@@ -142,13 +142,13 @@ class CropActivity : AppCompatActivity()
             {
                 // For any other request code, a full grant repeats the click on MainFragment's
                 // done button, if the fragment is shown and the button exists.
-                val f = supportFragmentManager.findFragmentById(ViewIds.container)
-                if (f is MainFragment)
+                val fragment = supportFragmentManager.findFragmentById(ViewIds.container)
+                if (fragment is MainFragment)
                 {
-                    val done = f.getDoneButton()
+                    val done = fragment.getDoneButton()
                     if (done != null)
                     {
-                        done!!.performClick()
+                        done.performClick()
                     }
                 }
             }

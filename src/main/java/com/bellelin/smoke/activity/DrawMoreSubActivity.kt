@@ -74,7 +74,6 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
         getInPlayButton.layoutParams = layoutParams
         Log.e("width", "width$width//$height")
 
-        val intent = this.intent
         // position stays 0 when the extra is missing.
         intent?.let { position = it.getIntExtra("position", 0) }
         try

@@ -35,8 +35,8 @@ public abstract class PermissionHelper {
     public static String lastSearch = "";
     public static Bitmap savedBitmap;
     public static String imagePath;
-    public static int frameIndex = 0;
-    public static int stickerIndex = 0;
+    public static int displayWidth = 0;
+    public static int displayHeight = 0;
     public static String themeId = "1";
     public static int colorIndex = 0;
     public static boolean isTutorialShown = false;
@@ -48,9 +48,9 @@ public abstract class PermissionHelper {
     public static boolean isShared = false;
     public static boolean isFirstRun = false;
 
-    public static int columnCount = 0;
+    public static int selectedColorPosition = 0;
     public static int tabIndex = 0;
-    public static int pageCount = 0;
+    public static int myPhotoPosition = 0;
     public static boolean isRestarting = false;
     public static boolean isWatermarkOn = false;
     public static boolean isLoaded = false;
@@ -61,9 +61,9 @@ public abstract class PermissionHelper {
     public static Uri fileUri = null;
     public static String fragmentTag = "MyPhotosFragment";
 
-    public static int sessionCount = 0;
+    public static int favouritePosition = 0;
 
-    public static ArrayList recentImages = new ArrayList<>();
+    public static ArrayList moreAppItems = new ArrayList<>();
     public static ArrayList favoriteImages = new ArrayList<>();
     public static ArrayList selectedImages = new ArrayList<>();
     public static List stickerList = new ArrayList<>();
@@ -71,7 +71,7 @@ public abstract class PermissionHelper {
     public static ArrayList<String> historyList = new ArrayList<>();
 
 
-    public static boolean isExporting = false;
+    public static boolean isStickerSelected = false;
     public static int currentPosition = 0;
 
     public PermissionHelper() {
@@ -248,7 +248,7 @@ public abstract class PermissionHelper {
     }
 
     // effect packs
-    public static int retryCount = 0;
+    public static int packPosition = 0;
 
     // editor
     public static ArrayList morePicsList = new ArrayList<>();

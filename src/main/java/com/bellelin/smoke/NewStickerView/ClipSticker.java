@@ -206,7 +206,7 @@ public class ClipSticker extends FrameLayout {
 
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    PermissionHelper.isExporting = true;
+                    PermissionHelper.isStickerSelected = true;
                     stickerLayout.performClick();
                     closeButton.setVisibility(View.VISIBLE);
                     rotateButton.setVisibility(View.VISIBLE);
@@ -471,10 +471,10 @@ public class ClipSticker extends FrameLayout {
             if (!frozen) {
                 parentLayout = (FrameLayout) getParent();
                 parentLayout.performClick();
-                // The matching ACTION_DOWN set isExporting to true; deleting the sticker clears
+                // The matching ACTION_DOWN set isStickerSelected to true; deleting the sticker clears
                 // it.
                 parentLayout.removeView(stickerLayout);
-                PermissionHelper.isExporting = false;
+                PermissionHelper.isStickerSelected = false;
                 if (DrawActivity.backgroundLayout.isShown()) {
                     DrawActivity.backgroundLayout.setVisibility(View.GONE);
                     DrawActivity.backgroundLayout.setAnimation(DrawActivity.currentAnimation);

@@ -60,8 +60,8 @@ import app.util2.DebouncedClickListener
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
 import p4.MediaSelector
 import app.util2.NetworkHelper
-import app.util2.PermissionHelper as Share
-import app.util2.PreferenceHelper as SharedPrefs
+import app.util2.PermissionHelper
+import app.util2.PreferenceHelper
 
 import java.io.File
 import java.io.FileOutputStream
@@ -148,15 +148,15 @@ class DrawActivity : BaseActivity() {
         selfActivity = this
         saveButton!!.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                Share.isExporting = false
+                PermissionHelper.isStickerSelected = false
                 // An empty editorLayout means no sticker is present, and saving is refused.
                 if (editorLayout!!.childCount != 0) {
                     // Selection is cleared first, so hideControls() has run on every sticker
                     // before mainLayout is drawn into the bitmap.
                     clearStickerSelection()
                     captureAndSave()
-                    Share.isFirstRun = false
-                    Share.isRestartNeeded = false
+                    PermissionHelper.isFirstRun = false
+                    PermissionHelper.isRestartNeeded = false
                     menuLayout!!.visibility = View.VISIBLE
                     backgroundLayout!!.visibility = View.GONE
                     cancelLayout!!.visibility = View.INVISIBLE
@@ -174,7 +174,7 @@ class DrawActivity : BaseActivity() {
         loadDefaultSticker()
         // Each new editor starts on the Smoke set, replacing whatever name "selecvted" held from
         // an earlier screen.
-        SharedPrefs.putStringPref(selfActivity, "selecvted", "Smoke Effect Photo Editor")
+        PreferenceHelper.putStringPref(selfActivity, "selecvted", "Smoke Effect Photo Editor")
         colorArray = applicationContext.resources.getStringArray(R.array.al_color)
         findViewById<View>(R.id.backs).setOnClickListener { v -> onBackIconClick(v) }
     }
@@ -300,9 +300,9 @@ class DrawActivity : BaseActivity() {
 
     private fun loadEffectThumbnails() {
         // Resets to the first color row before the list for a new effect set is built.
-        Share.columnCount = 0
+        PermissionHelper.selectedColorPosition = 0
         hairRowLayout!!.removeAllViews()
-        val sticker = SharedPrefs.getStringPrefOrDefault(
+        val sticker = PreferenceHelper.getStringPrefOrDefault(
             selfActivity,
             "selecvted",
             "Smoke Effect Photo Editor"
@@ -319,7 +319,7 @@ class DrawActivity : BaseActivity() {
                 effectIcon!!.setImageResource(R.drawable.ic_smoke)
                 effectNameText!!.text = "Smoke"
                 // The Smoke set is listed straight from the assets/img folder, so its entries are
-                // bare file names. The other sets are built from numbered names through Share
+                // bare file names. The other sets are built from numbered names through PermissionHelper
                 // helpers. For example, the Gangster loop yields gang1 through gang99, which is 99
                 // entries.
                 val imgs = assetManager!!.list("img")
@@ -332,7 +332,7 @@ class DrawActivity : BaseActivity() {
                 effectIcon!!.setImageResource(R.drawable.ic_gangster)
                 effectNameText!!.text = "Gangster"
                 for (i in 1..99) {
-                    imgPath.add(Share.getGangsterStickerPath("gang$i"))
+                    imgPath.add(PermissionHelper.getGangsterStickerPath("gang$i"))
                 }
                 titleText!!.text = "Gangster Photo Editor"
                 Log.e(TAG, "setBackground: Smoke Photo Editor")
@@ -342,7 +342,7 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Hiphop"
                 titleText!!.text = "Hiphop Photo Editor"
                 for (i in 1..49) {
-                    imgPath.add(Share.getHipHopStickerPath("hiphop$i"))
+                    imgPath.add(PermissionHelper.getHipHopStickerPath("hiphop$i"))
                 }
                 Log.e(TAG, "setBackground: Hiphop Photo Editor")
             }
@@ -351,7 +351,7 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Movie"
                 titleText!!.text = "Movie Photo Editor"
                 for (i in 1..99) {
-                    imgPath.add(Share.getMovieFxStickerPath("moviefx$i"))
+                    imgPath.add(PermissionHelper.getMovieFxStickerPath("moviefx$i"))
                 }
                 Log.e(TAG, "setBackground: Movie Photo Editor")
             }
@@ -360,7 +360,7 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Injury"
                 titleText!!.text = "Injury Photo Editor"
                 for (i in 1..59) {
-                    imgPath.add(Share.getInjuryStickerPath("injury$i"))
+                    imgPath.add(PermissionHelper.getInjuryStickerPath("injury$i"))
                 }
                 Log.e(TAG, "setBackground: Injury Photo Editor")
             }
@@ -369,13 +369,13 @@ class DrawActivity : BaseActivity() {
                 effectNameText!!.text = "Sixpack"
                 titleText!!.text = "Sixpack Photo Editor"
                 for (i in 1..17) {
-                    imgPath.add(Share.getSixpackStickerPath("sixpack$i"))
+                    imgPath.add(PermissionHelper.getSixpackStickerPath("sixpack$i"))
                 }
                 Log.e(TAG, "setBackground: Sixpack Photo Editor")
             }
         }
         effectAdapter = EffectAdapter(this, imgPath) { view, position ->
-            Share.isExporting = false
+            PermissionHelper.isStickerSelected = false
 
             // the last five effects are offered only through the subscription screen
             if (PurchaseAdChecker(this).isNeedToShowAds() && position >= (imgPath.size - 5)) {
@@ -404,11 +404,11 @@ class DrawActivity : BaseActivity() {
     }
 
     private fun onColorButtonClick(v: View) {
-        Log.e(TAG, "onClick: ivColor   =" + Share.isExporting)
-        // The color panel opens only while Share.isExporting is true. Otherwise the toast text
+        Log.e(TAG, "onClick: ivColor   =" + PermissionHelper.isStickerSelected)
+        // The color panel opens only while PermissionHelper.isStickerSelected is true. Otherwise the toast text
         // depends on whether any sticker exists. An editor name matching none of the six branches
         // shows no toast.
-        if (Share.isExporting) {
+        if (PermissionHelper.isStickerSelected) {
             colorScroll!!.visibility = View.VISIBLE
             hairScroll!!.visibility = View.GONE
             effectRecycler!!.visibility = View.GONE
@@ -425,7 +425,7 @@ class DrawActivity : BaseActivity() {
             cancelLayout!!.startAnimation(currentAnimation)
         } else {
             if (editorLayout!!.childCount == 0) {
-                when (SharedPrefs.getStringPrefOrDefault(
+                when (PreferenceHelper.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -462,7 +462,7 @@ class DrawActivity : BaseActivity() {
                     ).show()
                 }
             } else {
-                when (SharedPrefs.getStringPrefOrDefault(
+                when (PreferenceHelper.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -503,9 +503,9 @@ class DrawActivity : BaseActivity() {
     }
 
     private fun onOpacityButtonClick(v: View) {
-        Log.e(TAG, "onClick: ivOpesity   =" + Share.isExporting)
+        Log.e(TAG, "onClick: ivOpesity   =" + PermissionHelper.isStickerSelected)
         // Same gate as the color panel.
-        if (Share.isExporting) {
+        if (PermissionHelper.isStickerSelected) {
             opacityLayout!!.visibility = View.VISIBLE
             hairScroll!!.visibility = View.GONE
             effectRecycler!!.visibility = View.GONE
@@ -528,7 +528,7 @@ class DrawActivity : BaseActivity() {
             opacitySeekBar!!.setOnSeekBarChangeListener(OpacityChangeListener(this))
         } else {
             if (editorLayout!!.childCount == 0) {
-                when (SharedPrefs.getStringPrefOrDefault(
+                when (PreferenceHelper.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -565,7 +565,7 @@ class DrawActivity : BaseActivity() {
                     ).show()
                 }
             } else {
-                when (SharedPrefs.getStringPrefOrDefault(
+                when (PreferenceHelper.getStringPrefOrDefault(
                     selfActivity,
                     "selecvted",
                     "Smoke Effect Photo Editor"
@@ -608,18 +608,18 @@ class DrawActivity : BaseActivity() {
     private fun onCancelClick(v: View) {
         // Tapping the background deselects. It clears the gate for the color and opacity panels
         // and hides every sticker's controls.
-        Share.isExporting = false
+        PermissionHelper.isStickerSelected = false
         clearStickerSelection()
     }
 
     private fun openSavedPhoto() {
         Log.e(TAG, "redirectActivity1: Save 1")
         updateSaveCount()
-        Share.isSaved = true
+        PermissionHelper.isSaved = true
         Toast.makeText(this, "Save photo successfully.", Toast.LENGTH_LONG).show()
-        Share.fragmentTag = "MyPhotosFragment"
+        PermissionHelper.fragmentTag = "MyPhotosFragment"
         Log.e(TAG, "redirectActivity: MY_PHOTO_FLAG")
-        SharedPrefs.putStringPref(this, "MY_PHOTO_FLAG", "false")
+        PreferenceHelper.putStringPref(this, "MY_PHOTO_FLAG", "false")
         val intent = Intent(this, FullScreenImageActivity::class.java)
         intent.putExtra("avairy", "")
         intent.putExtra("data", "rating")
@@ -742,21 +742,21 @@ class DrawActivity : BaseActivity() {
     }
 
     /**
-     * The color goes into Share.backgroundColor and is written synchronously with commit before the try,
+     * The color goes into PermissionHelper.backgroundColor and is written synchronously with commit before the try,
      * so it persists even when no sticker is selected. Inside the try, a null selectedSticker or
      * an unparsable color string throws, and a toast reports it.
      */
     private fun onColorRowClick(color: String, position: Int, v: View) {
-        Share.backgroundColor = color
-        Log.e(TAG, "Share.backgroundColor:" + Share.backgroundColor)
+        PermissionHelper.backgroundColor = color
+        Log.e(TAG, "PermissionHelper.backgroundColor:" + PermissionHelper.backgroundColor)
         val prefs: SharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE)
         val editor = prefs.edit()
-        editor.putString("name", Share.backgroundColor)
+        editor.putString("name", PermissionHelper.backgroundColor)
         editor.commit()
         noColorCheckView!!.visibility = View.GONE
         try {
-            selectedSticker!!.setColor(Color.parseColor(Share.backgroundColor))
-            Share.columnCount = position
+            selectedSticker!!.setColor(Color.parseColor(PermissionHelper.backgroundColor))
+            PermissionHelper.selectedColorPosition = position
             highlightColorRow(position)
             // Every added sticker gets a map entry, so the map is non-empty once any sticker
             // exists. The entry keyed by selectedStickerId then records the row index.
@@ -900,9 +900,9 @@ class DrawActivity : BaseActivity() {
                         Log.e(TAG, "fromActivityResult: Not Null")
                         // Only the first URI is used, and an empty result list would throw here.
                         val mPaths: List<Uri> = MediaSelector.obtainResult(data)
-                        // Share.fileUri hands the image to CropActivity. This editor finishes
+                        // PermissionHelper.fileUri hands the image to CropActivity. This editor finishes
                         // right after launching it.
-                        Share.fileUri = mPaths[0]
+                        PermissionHelper.fileUri = mPaths[0]
                         launchActivityForResult(Intent(this, CropActivity::class.java), CROP_REQUEST_CODE)
                         finish()
                     } else {
@@ -916,18 +916,18 @@ class DrawActivity : BaseActivity() {
                     // data is not read for camera results, because the image was written to
                     // cameraUri.
                     if (cameraUri != null) {
-                        Share.fileUri = null
-                        Share.isShared = true
-                        SharedPrefs.putStringPref(this, "SPLASH_GALLERY_FLAG", "true")
-                        Share.fileUri = cameraUri
+                        PermissionHelper.fileUri = null
+                        PermissionHelper.isShared = true
+                        PreferenceHelper.putStringPref(this, "SPLASH_GALLERY_FLAG", "true")
+                        PermissionHelper.fileUri = cameraUri
                         launchActivityForResult(Intent(this, CropActivity::class.java), CROP_REQUEST_CODE)
                         finish()
                     }
                 }
                 CROP_REQUEST_CODE -> {
                     Log.e(TAG, "fromActivityResult:  124")
-                    if (Share.previewBitmap != null) {
-                        frameBgImage!!.setImageBitmap(Share.previewBitmap)
+                    if (PermissionHelper.previewBitmap != null) {
+                        frameBgImage!!.setImageBitmap(PermissionHelper.previewBitmap)
                     }
                 }
             }
@@ -1022,11 +1022,11 @@ class DrawActivity : BaseActivity() {
 
     private fun updateSaveCount() {
         // Counts saves but never goes past 3. A stored 3 becomes 4 and is clamped back to 3.
-        saveCount = SharedPrefs.getIntPref(this, "count") + 1
+        saveCount = PreferenceHelper.getIntPref(this, "count") + 1
         if (saveCount > 3) {
             saveCount = 3
         }
-        SharedPrefs.putIntPref(this, "count", saveCount)
+        PreferenceHelper.putIntPref(this, "count", saveCount)
     }
 
     /**
@@ -1136,7 +1136,7 @@ class DrawActivity : BaseActivity() {
     }
 
     /**
-     * Leaving needs confirmation. On Yes, the shared lists and Share state are cleared and the
+     * Leaving needs confirmation. On Yes, the shared lists and PermissionHelper state are cleared and the
      * views removed, because companion fields outlive this instance.
      */
     override fun onBackPressed() {
@@ -1146,16 +1146,16 @@ class DrawActivity : BaseActivity() {
         alertDialogBuilder.setPositiveButton("Yes") { dialog: DialogInterface, _: Int ->
             stickerList.clear()
             stickerHistory.clear()
-            Share.stickerList.clear()
-            Share.categoryList.clear()
-            Share.tabIndex = 0
-            Share.isFirstRun = false
-            Share.columnCount = 0
+            PermissionHelper.stickerList.clear()
+            PermissionHelper.categoryList.clear()
+            PermissionHelper.tabIndex = 0
+            PermissionHelper.isFirstRun = false
+            PermissionHelper.selectedColorPosition = 0
             editorLayout!!.removeAllViews()
             mainLayout!!.removeAllViews()
             finish()
             // Reset so the next editor opens on the Smoke set.
-            SharedPrefs.putStringPref(selfActivity, "selecvted", "Smoke Effect Photo Editor")
+            PreferenceHelper.putStringPref(selfActivity, "selecvted", "Smoke Effect Photo Editor")
             dialog.dismiss()
             // Follows finish(), so this slide replaces the default exit transition.
             overridePendingTransition(R.anim.left_in, R.anim.right_out)
@@ -1166,7 +1166,7 @@ class DrawActivity : BaseActivity() {
 
     override fun onClick(v: View) {
         if (v === editorLayout) {
-            Share.isExporting = false
+            PermissionHelper.isStickerSelected = false
             clearStickerSelection()
         }
         else if (v === galleryLayout) {
@@ -1184,7 +1184,7 @@ class DrawActivity : BaseActivity() {
             selectedSticker!!.setTransparent()
         }
         else if (v === morePicsLayout) {
-            Share.morePicsList.clear()
+            PermissionHelper.morePicsList.clear()
             if (NetworkHelper.isConnected(selfActivity)) {
                 // Set only when the screen is actually opened, so onResume rebuilds the thumbnails
                 // just on return from it.
@@ -1212,19 +1212,19 @@ class DrawActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_draw)
         Log.e(TAG, "onCreate: DrawActivity working")
-        // Display width and height are published through the Share fields frameIndex and
-        // stickerIndex.
-        Share.frameIndex = windowManager.defaultDisplay.width
-        Share.stickerIndex = windowManager.defaultDisplay.height
-        Log.e(TAG, "onCreate: ${Share.frameIndex}")
-        Log.e(TAG, "onCreate: ${Share.stickerIndex}")
+        // Display width and height are published through the PermissionHelper fields displayWidth and
+        // displayHeight.
+        PermissionHelper.displayWidth = windowManager.defaultDisplay.width
+        PermissionHelper.displayHeight = windowManager.defaultDisplay.height
+        Log.e(TAG, "onCreate: ${PermissionHelper.displayWidth}")
+        Log.e(TAG, "onCreate: ${PermissionHelper.displayHeight}")
         initViews()
         InterstitialAdHelper.loadInterstitialAd(this, PurchaseAdChecker(this).isNeedToShowAds()) {}
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Share.isEditing = false
+        PermissionHelper.isEditing = false
     }
 
     override fun onRequestPermissionsResult(
@@ -1300,10 +1300,10 @@ class DrawActivity : BaseActivity() {
         }
         if (!PurchaseAdChecker(this).isNeedToShowAds())
             effectAdapter?.notifyDataSetChanged()
-        // The preview is applied, and any restart sticker added, only while Share.isEditing is
+        // The preview is applied, and any restart sticker added, only while PermissionHelper.isEditing is
         // false. onDestroy clears that flag.
-        if (!Share.isEditing) {
-            val previewBitmap = Share.previewBitmap
+        if (!PermissionHelper.isEditing) {
+            val previewBitmap = PermissionHelper.previewBitmap
             if (previewBitmap != null) {
                 // Scaled to fit within 800 px before display, as in scaleBitmap.
                 val bitmap = previewBitmap.scaleBitmap(800)
@@ -1311,12 +1311,12 @@ class DrawActivity : BaseActivity() {
                 Log.e(TAG, "onResume: onresume")
             }
 
-            if (Share.isRestartNeeded) {
+            if (PermissionHelper.isRestartNeeded) {
                 // Cleared before the attempt, so a failing add is not retried on every later
                 // resume.
-                Share.isRestartNeeded = false
+                PermissionHelper.isRestartNeeded = false
                 try {
-                    backgroundDrawable = Share.placeholderDrawable
+                    backgroundDrawable = PermissionHelper.placeholderDrawable
                     addStickerView(Intent())
                 } catch (e: Exception) {
                     e.printStackTrace()

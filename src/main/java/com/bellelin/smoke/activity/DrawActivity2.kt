@@ -182,8 +182,8 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 		    setContentView(R.layout.activity_draw)
 		    InterstitialAdHelper.loadInterstitialAd(this, PurchaseAdChecker(this).isNeedToShowAds()) {}
 		    // Display width and height in pixels, stored for use elsewhere.
-		    PermissionHelper.frameIndex = windowManager.defaultDisplay.width
-		    PermissionHelper.stickerIndex = windowManager.defaultDisplay.height
+		    PermissionHelper.displayWidth = windowManager.defaultDisplay.width
+		    PermissionHelper.displayHeight = windowManager.defaultDisplay.height
 		    initViews()
 		}
 	}
@@ -338,10 +338,10 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 		activityRef = this
 	    saveButton.setOnClickListener( object:DebouncedClickListener(){
 		    override fun onDebouncedClick(v:View) {
-			    // The colour and opacity panels open only while PermissionHelper.isExporting is
+			    // The colour and opacity panels open only while PermissionHelper.isStickerSelected is
 			    // true. Clearing it here, and on editor or background taps, sends those buttons to
 			    // their hint toasts until it is set again.
-			    PermissionHelper.isExporting = false
+			    PermissionHelper.isStickerSelected = false
 
 		        if (editorLayout.childCount != 0) {
 		            // Hides the controls on every sticker before the capture, so the saved image
@@ -364,7 +364,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
         editorLayout.setOnClickListener(this)
 	    // A background tap deselects like a tap on the editor area.
 	    frameBackground.setOnClickListener { view ->
-		    PermissionHelper.isExporting = false
+		    PermissionHelper.isStickerSelected = false
 		    refreshStickers()
 	    }
 
@@ -379,7 +379,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 
         when {
             view == editorLayout -> {
-	            PermissionHelper.isExporting = false
+	            PermissionHelper.isStickerSelected = false
 	            refreshStickers()
             }
 
@@ -411,10 +411,10 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             }
 
 	        view == colorButton -> {
-                // The panel opens only while isExporting is set. Otherwise the toast depends on
+                // The panel opens only while isStickerSelected is set. Otherwise the toast depends on
                 // whether any sticker exists, and its wording on the mode stored under
                 // "selecvted".
-                if (PermissionHelper.isExporting) {
+                if (PermissionHelper.isStickerSelected) {
                     colorScroll.visibility = View.VISIBLE
                     hairScroll.visibility = View.GONE
                     opacityLayout.visibility = View.GONE
@@ -452,7 +452,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             }) }
 	        }
             view == opacityButton -> {
-                if (PermissionHelper.isExporting) {
+                if (PermissionHelper.isStickerSelected) {
                     opacityLayout.visibility = View.VISIBLE
                     hairScroll.visibility = View.GONE
                     colorScroll.visibility = View.GONE
@@ -541,9 +541,9 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             }
 
             view == backButton -> { onBackPressed() }
-            // recentImages is cleared before leaving. Without internet the screen stays put.
+            // moreAppItems is cleared before leaving. Without internet the screen stays put.
             view == moreButton -> {
-                PermissionHelper.recentImages.clear()
+                PermissionHelper.moreAppItems.clear()
                 if (NetworkHelper.isConnected(activityRef)) {
                     reloadOnResume = true
                     val intent = Intent(this@DrawActivity2, MorePicsActivity::class.java)
@@ -574,7 +574,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
      * hairRowLayout and leaves the button icon unchanged. An unknown mode leaves the row empty.
      */
     private fun applySelectedEffect() {
-        PermissionHelper.columnCount = 0
+        PermissionHelper.selectedColorPosition = 0
         hairRowLayout.removeAllViews()
         when (PreferenceHelper.getStringPrefOrDefault(activityRef, "selecvted", "Smoke Effect Photo Editor")) {
             "Movie Effect" -> {
@@ -665,7 +665,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
 		    noColorTrueButton.visibility = View.GONE
             try {
                 sticker!!.setColor(Color.parseColor(hexColor))
-                PermissionHelper.columnCount = position
+                PermissionHelper.selectedColorPosition = position
                 highlightColor(position)
                 if (stickerColors.size != 0) {
                     stickerColors[selectedStickerId] = position
@@ -1163,7 +1163,7 @@ class DrawActivity2 : AppCompatActivity(), View.OnClickListener {
             PermissionHelper.categoryList.clear()
             PermissionHelper.tabIndex = 0
             PermissionHelper.isFirstRun = false
-            PermissionHelper.columnCount = 0
+            PermissionHelper.selectedColorPosition = 0
             editorLayout.removeAllViews()
             mainLayout.removeAllViews()
             finish()

@@ -81,14 +81,14 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
 
             // The item is cast to MoreAppItem. A failure reading the name is only logged.
             appNameText.text =
-                      (PermissionHelper.recentImages[position] as MoreAppItem).name
+                      (PermissionHelper.moreAppItems[position] as MoreAppItem).name
 
         } catch (e: Exception)
         {
             e.printStackTrace()
         }
         Glide.with(applicationContext)
-            .load((PermissionHelper.recentImages[position] as MoreAppItem).icon)
+            .load((PermissionHelper.moreAppItems[position] as MoreAppItem).icon)
             .into(appIcon)
     }
 
@@ -100,12 +100,12 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
             {
                 Log.e(
                     "url",
-                    "url" + "market://details?id=" + (PermissionHelper.recentImages[position] as MoreAppItem).packageName
+                    "url" + "market://details?id=" + (PermissionHelper.moreAppItems[position] as MoreAppItem).packageName
                 )
                 this.startActivity(
                     Intent(
                         Intent.ACTION_VIEW, Uri.parse(
-                            "market://details?id=" + (PermissionHelper.recentImages[position] as MoreAppItem).packageName
+                            "market://details?id=" + (PermissionHelper.moreAppItems[position] as MoreAppItem).packageName
                         )
                     )
                 )
@@ -114,7 +114,7 @@ class DrawMoreSubActivity : AppCompatActivity(), View.OnClickListener
                 this.startActivity(
                     Intent(
                         Intent.ACTION_VIEW, Uri.parse(
-                            "https://play.google.com/store/apps/details?id=" + (PermissionHelper.recentImages[position] as MoreAppItem).packageName
+                            "https://play.google.com/store/apps/details?id=" + (PermissionHelper.moreAppItems[position] as MoreAppItem).packageName
                         )
                     )
                 )

@@ -21,7 +21,7 @@ import java.io.File
 
 /**
  * The full-screen viewer. It pages over the list PermissionHelper.fragmentTag names: the save folder
- * (al_my_photos_photo at pageCount) or the favourites (selectedImages at sessionCount). Started by
+ * (al_my_photos_photo at myPhotoPosition) or the favourites (selectedImages at favouritePosition). Started by
  * the editor's save (extra "avairy"), it lists the save folder itself and opens the newest photo.
  */
 class FullScreenImageActivity : AppCompatActivity(), View.OnClickListener {
@@ -44,15 +44,15 @@ class FullScreenImageActivity : AppCompatActivity(), View.OnClickListener {
                 MyPhotosFragment.imagesDirectory().listFiles { dir, name -> MyPhotosFragment.isImageFile(dir, name) }
                     .orEmpty().sortedDescending()
             )
-            PermissionHelper.pageCount = 0
+            PermissionHelper.myPhotoPosition = 0
         }
         if (PermissionHelper.fragmentTag == "FavouriteFragment") {
             @Suppress("UNCHECKED_CAST")
             images = PermissionHelper.selectedImages as ArrayList<File>
-            start = PermissionHelper.sessionCount
+            start = PermissionHelper.favouritePosition
         } else {
             images = PermissionHelper.al_my_photos_photo
-            start = PermissionHelper.pageCount
+            start = PermissionHelper.myPhotoPosition
         }
         if (images.isEmpty()) {
             finish()

@@ -403,12 +403,12 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
             collectionName =
                 itemList.get(position).name
             Log.e("T2AG---", "OnItemClick: $collectionName")
-            // The clicked position is kept in PermissionHelper.retryCount. DownloadTask reads
-            // itemList[retryCount] for the zip URL, and hasStickerCollection treats position 0
+            // The clicked position is kept in PermissionHelper.packPosition. DownloadTask reads
+            // itemList[packPosition] for the zip URL, and hasStickerCollection treats position 0
             // specially. The position must therefore index the same trimmed itemList the adapter
             // was built from.
-            PermissionHelper.retryCount = position
-            Log.e("T2AG--", "OnItemClick: on ---  " + PermissionHelper.retryCount)
+            PermissionHelper.packPosition = position
+            Log.e("T2AG--", "OnItemClick: on ---  " + PermissionHelper.packPosition)
             Log.e("T2AG--", "OnItemClick: on  $position")
 
             // Case-insensitive match. This entry only records the selection and closes; nothing is
@@ -437,7 +437,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
 
 
 
-            Log.e("TAG", "Onclick: " + PermissionHelper.retryCount)
+            Log.e("TAG", "Onclick: " + PermissionHelper.packPosition)
         } else {
             Log.e(
                 "SplashMenuActivity",
@@ -503,7 +503,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
         // is case-sensitive, so ".PNG" files are not counted.
         stickerFiles = dir.listFiles { dir, name -> name.endsWith(".png") || name.endsWith(".jpg") }
         // For the first list entry, exactly 101 images also count as a complete collection
-        if (stickerFiles != null && PermissionHelper.retryCount == 0) {
+        if (stickerFiles != null && PermissionHelper.packPosition == 0) {
             if (stickerFiles!!.size == 101) {
                 hasCollection = true
             }
@@ -748,7 +748,7 @@ class MorePicsActivity : AppCompatActivity() , View.OnClickListener, PurchaseLis
                 firstTimeForCollection = PreferenceHelper.getStringPref(getActivity(), "isFirsttimeforCollection")
                 // The zip URL comes from the list position saved in onItemClick, not from the item
                 // passed to the click handler.
-                val zipUrl = itemList.get(PermissionHelper.retryCount).zipUrl
+                val zipUrl = itemList.get(PermissionHelper.packPosition).zipUrl
                 val replacedString = zipUrl.replace(Regex(" "),"%20")
                 val downloadUrl = URL(replacedString)
 

@@ -176,7 +176,7 @@ class FavouriteFragment : Fragment(), View.OnClickListener {
             val intent = Intent(MyPhotosActivity.activity!!, FullScreenImageActivity::class.java)
             PermissionHelper.fragmentTag = "FavouriteFragment"
             // Passes the tapped position, an index into selectedImages.
-            PermissionHelper.sessionCount = selectedIndex
+            PermissionHelper.favouritePosition = selectedIndex
             MyPhotosActivity.activity!!.startActivity(intent)
             MyPhotosActivity.activity!!.overridePendingTransition(R.anim.right_in, R.anim.left_out)
     }

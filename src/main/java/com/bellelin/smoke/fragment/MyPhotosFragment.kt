@@ -78,7 +78,7 @@ class MyPhotosFragment : Fragment(), View.OnClickListener {
         // The full-screen screen gets its source and index from these PermissionHelper fields, not
         // from intent extras, so they must be set before startActivity.
         PermissionHelper.fragmentTag = "MyPhotosFragment"
-        PermissionHelper.pageCount = selectedPosition
+        PermissionHelper.myPhotoPosition = selectedPosition
         requireActivity().startActivity(intent)
         requireActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out)
     }

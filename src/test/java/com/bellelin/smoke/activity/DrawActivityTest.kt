@@ -58,7 +58,7 @@ class DrawActivityTest {
 
     @Before
     fun reset() {
-        PermissionHelper.isExporting = false
+        PermissionHelper.isStickerSelected = false
         PermissionHelper.isEditing = false
         PermissionHelper.isRestartNeeded = false
         PermissionHelper.previewBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)

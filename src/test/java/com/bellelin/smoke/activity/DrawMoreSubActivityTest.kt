@@ -31,9 +31,9 @@ class DrawMoreSubActivityTest {
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA
         )
-        PermissionHelper.recentImages.clear()
-        PermissionHelper.recentImages.add(MoreAppItem().apply { name = "First"; packageName = "a.first" })
-        PermissionHelper.recentImages.add(MoreAppItem().apply { name = "Second"; packageName = "a.second" })
+        PermissionHelper.moreAppItems.clear()
+        PermissionHelper.moreAppItems.add(MoreAppItem().apply { name = "First"; packageName = "a.first" })
+        PermissionHelper.moreAppItems.add(MoreAppItem().apply { name = "Second"; packageName = "a.second" })
 
         val intent = Intent(app, DrawMoreSubActivity::class.java).putExtra("position", 1)
         val activity = Robolectric.buildActivity(DrawMoreSubActivity::class.java, intent).setup().get()

@@ -45,7 +45,7 @@ class FullScreenImageActivityTest {
         PermissionHelper.fragmentTag = "MyPhotosFragment"
         PermissionHelper.al_my_photos_photo.clear()
         PermissionHelper.al_my_photos_photo.addAll(photos)
-        PermissionHelper.pageCount = position
+        PermissionHelper.myPhotoPosition = position
         return Robolectric.buildActivity(FullScreenImageActivity::class.java).setup().get()
     }
 
@@ -73,7 +73,7 @@ class FullScreenImageActivityTest {
         assertEquals(listOf(photos[1]), PermissionHelper.selectedImages)
 
         // Unfavouriting from the favourites viewer removes it.
-        PermissionHelper.sessionCount = 0
+        PermissionHelper.favouritePosition = 0
         val favViewer = Robolectric.buildActivity(FullScreenImageActivity::class.java).setup().get()
         favViewer.findViewById<View>(R.id.iv_fav).performClick()
         assertFalse(ImageDatabase(app).isFavourite(photos[1].absolutePath))

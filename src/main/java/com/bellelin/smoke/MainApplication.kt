@@ -8,10 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.StrictMode
 import android.util.Log
-import app.firebase.FirebaseEntry
 import app.links.AppLinkOpener
-import app.remoteconfig.remoteConfig
-import app.remoteconfig.remoteConfigSettings
 import app.state.AppState
 import app.util2.PreferenceHelper
 import com.bellelin.smoke.activity.SplashActivity
@@ -22,6 +19,9 @@ import com.example.app.ads.helper.openad.AppOpenApplication
 import com.example.app.ads.helper.purchase.PurchaseAdChecker
 import com.facebook.ads.AudienceNetworkAds
 import com.google.firebase.FirebaseApp
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import org.json.JSONObject
@@ -77,7 +77,7 @@ class MainApplication : AppOpenApplication(), AppOpenApplication.AppLifecycleLis
 
     private fun loadRemoteConfig() {
         // Get Remote Config instance.
-        val remoteConfig = FirebaseEntry.remoteConfig
+        val remoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings {
             setMinimumFetchIntervalInSeconds(1000)
         }

@@ -1,13 +1,13 @@
 // Stand-in for the Remote Config KTX extensions (com.google.firebase.remoteconfig.ktx:
-// Firebase.remoteConfig and remoteConfigSettings {}), under the names the app uses.
-package app.remoteconfig
+// Firebase.remoteConfig and remoteConfigSettings {}), not served.
+package com.google.firebase.remoteconfig.ktx
 
-import app.firebase.FirebaseEntry
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /** The FirebaseRemoteConfig instance of the default app. */
-val FirebaseEntry.remoteConfig: FirebaseRemoteConfig
+val Firebase.remoteConfig: FirebaseRemoteConfig
     get() = FirebaseRemoteConfig.getInstance()
 
 /** Builds FirebaseRemoteConfigSettings with the given builder block. */

@@ -115,9 +115,8 @@ public abstract class ImageHeaderParserUtils {
 
     public static int getOrientation(List<ImageHeaderParser> parsers, final InputStream wrapped, final ArrayPool byteArrayPool) throws IOException {
         if (wrapped == null) {
-            // -1 means unknown orientation, the same value runParsers returns when no parser
-            // answers.
-            return -1;
+            // The same value runParsers returns when no parser answers.
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         final InputStream bufferedStream = wrapped.markSupported() ? wrapped : new RecyclableBufferedInputStream(wrapped, byteArrayPool);
         bufferedStream.mark(5242880);
@@ -135,7 +134,7 @@ public abstract class ImageHeaderParserUtils {
 
     public static int getOrientation(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ArrayPool byteArrayPool) throws IOException {
         if (buffer == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         return runParsers(parsers, new ParserOp() {
             @Override
@@ -180,11 +179,12 @@ public abstract class ImageHeaderParserUtils {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
             orientation = parserOp.apply(parser);
-            // Any value other than -1, including 0, counts as an answer and stops the search.
-            if (orientation != -1) {
+            // Any value other than UNKNOWN_ORIENTATION, including 0, counts as an answer and
+            // stops the search.
+            if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
         }
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 }

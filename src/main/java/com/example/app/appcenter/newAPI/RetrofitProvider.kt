@@ -79,11 +79,11 @@ object RetrofitProvider {
     fun getAuthorizationUrl(context: Context) = decodeBase64(DrawableLoader.getString(context, StringRes.mah_authorization_url))
 
     /**
-     * Flag 0 is Base64.DEFAULT, so "aGk=" yields "hi"; malformed input throws
+     * With Base64.DEFAULT, "aGk=" yields "hi"; malformed input throws
      * IllegalArgumentException, which is not caught here.
      */
     fun decodeBase64(str: String): String {
-        var toBytes = Base64.decode(str, 0)
+        var toBytes = Base64.decode(str, Base64.DEFAULT)
         return try {
             String(toBytes, Charset.forName("UTF-8"))
         } catch (e: UnsupportedEncodingException) {

@@ -103,9 +103,9 @@ class FullScreenNativeAdDialogActivity : AppCompatActivity() {
                 /*pivotXType:*/Animation.RELATIVE_TO_SELF, /*pivotXValue:*/0.5f,
                 /*pivotYType:*/Animation.RELATIVE_TO_SELF, /*pivotYValue:*/0.5f
             ).apply {
-                // A count of -1 (Animation.INFINITE) with a linear interpolator gives a steady
-                // spin of one full turn per 1000 ms.
-                repeatCount = -1
+                // Endless repeats with a linear interpolator give a steady spin of one full turn
+                // per 1000 ms.
+                repeatCount = Animation.INFINITE
                 duration = 1000
                 interpolator = LinearInterpolator()
             }.also { rotateAnimation ->

@@ -56,13 +56,13 @@ class SubCategoryAdapter(private val mContext: Context, private val mApps: Array
         subCategoryHolder.itemView.setOnClickListener { onItemClicked(this@SubCategoryAdapter, category, it) }
         itemBinding.scoreView.setOnClickListener { onScoreClicked(this@SubCategoryAdapter, category, it) }
 
-        val primary = AppCenterState.primaryValue
+        val primary = AppCenterState.themeColor
         // With no primary colour, icon tints and the selection background are left as they were.
         primary?.let {
             itemBinding.accentIcon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
             itemBinding.secondaryAccentIcon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
             itemBinding.selectionBackground.background = DrawableLoader.getDrawable(mContext, AppCenterDrawables.shape_category_selected)?.let { drawable ->
-                val tintColor = AppCenterState.primaryValue ?: return@let drawable
+                val tintColor = AppCenterState.themeColor ?: return@let drawable
                 // Wrapping lets DrawableCompat apply the tint on every API level.
                 DrawableCompat.wrap(drawable).also { wrapped -> DrawableCompat.setTint(wrapped, tintColor) }
             }

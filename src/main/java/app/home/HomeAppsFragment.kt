@@ -82,7 +82,7 @@ class HomeAppsFragment : BaseBindingFragment<HomeFragmentBinding>() {
         }
         // With no primary value, tinting is skipped and the icon and button keep their layout
         // colours.
-        AppCenterState.primaryValue?.toInt()?.let {
+        AppCenterState.themeColor?.toInt()?.let {
             mBinding.sliderCardView.icon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
             mBinding.sliderCardView.homeDownload.setBackgroundColor(it);
         }

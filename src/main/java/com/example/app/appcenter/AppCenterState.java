@@ -1,26 +1,26 @@
 package com.example.app.appcenter;
 
 public abstract class AppCenterState {
-    public static Integer primaryValue;
-    public static Integer secondaryValue;
+    public static Integer themeColor;
+    public static Integer textColor;
 
     public AppCenterState() {
     }
 
     /**
-     * Returns null until setPrimaryValue runs, and unboxing that to int throws
+     * Returns null until setThemeColor runs, and unboxing that to int throws
      * NullPointerException.
      */
-    public static final Integer getPrimaryValue() {
-        return primaryValue;
+    public static final Integer getThemeColor() {
+        return themeColor;
     }
 
-    public static final void setSecondaryValue(Integer value) {
-        secondaryValue = value;
+    public static final void setTextColor(Integer value) {
+        textColor = value;
     }
 
-        public static final void setPrimaryValue(Integer value) {
-        primaryValue = value;
+        public static final void setThemeColor(Integer value) {
+        themeColor = value;
     }
 
 

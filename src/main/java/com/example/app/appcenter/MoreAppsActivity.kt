@@ -99,7 +99,7 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
         }
         // The parsed or fallback colour is stored in AppCenterState and applied to the header,
         // tabs, progress bar and retry buttons below.
-        AppCenterState.primaryValue = color
+        AppCenterState.themeColor = color
         var color2: Int
         try {
             color2 = Color.parseColor(intent.getStringExtra("text_color"))
@@ -108,13 +108,13 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
             color2 = ContextCompat.getColor(activity, android.R.color.white)
         }
         // A missing or malformed text colour falls back to white.
-        AppCenterState.secondaryValue = color2
-        if (AppCenterState.primaryValue != null) {
-            mBinding.header.setBackgroundColor(AppCenterState.primaryValue!!)
-            mBinding.maTabs.setBackgroundColor(AppCenterState.primaryValue!!)
+        AppCenterState.textColor = color2
+        if (AppCenterState.themeColor != null) {
+            mBinding.header.setBackgroundColor(AppCenterState.themeColor!!)
+            mBinding.maTabs.setBackgroundColor(AppCenterState.themeColor!!)
             mBinding.layoutProgress.layoutProgressbar.indeterminateDrawable.colorFilter =
                 PorterDuffColorFilter(
-                    AppCenterState.primaryValue!!,
+                    AppCenterState.themeColor!!,
                     PorterDuff.Mode.SRC_IN
                 )
             mBinding.layoutNoInternet.tvNoInternetRetry.setBackground(
@@ -126,7 +126,7 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
                     // DrawableCompat.
                     DrawableCompat.wrap(it)
                         .apply {
-                            AppCenterState.primaryValue?.let { it1 ->
+                            AppCenterState.themeColor?.let { it1 ->
                                 DrawableCompat.setTint(this, it1)
                             }
                         }
@@ -139,7 +139,7 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
                 )?.let {
                     DrawableCompat.wrap(it)
                         .apply {
-                            AppCenterState.primaryValue?.let { it1 ->
+                            AppCenterState.themeColor?.let { it1 ->
                                 DrawableCompat.setTint(this, it1)
                             }
                         }

@@ -43,7 +43,7 @@ class ShareExitDialog(
 
         binding.rvMoreApps.adapter = SubCategoryAdapter(context, data, context.resources.displayMetrics.widthPixels / 6)
 
-        AppCenterState.primaryValue?.let {
+        AppCenterState.themeColor?.let {
             val color = it.toInt()
             binding.apply {
                 recTitle.setBackgroundColor(color)

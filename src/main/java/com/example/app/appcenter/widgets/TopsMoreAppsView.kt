@@ -109,9 +109,9 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
                     getString(StyleableRes.TopsMoreAppsView_app_package_name) ?: AppLinkOpener.defaultPackageName
                 title =
                     getString(StyleableRes.TopsMoreAppsView_title_text) ?: title
-                // getColor returns a plain Int, so primaryValue is set even when theme_color is
+                // getColor returns a plain Int, so themeColor is set even when theme_color is
                 // missing. That shared value is overwritten by each instance.
-                AppCenterState.primaryValue =
+                AppCenterState.themeColor =
                     getColor(StyleableRes.TopsMoreAppsView_theme_color, DrawableLoader.getColor(context,
                         ColorRes.colorPrimary))
                 // Any value outside 0..2 throws ArrayIndexOutOfBoundsException, and the finally
@@ -139,7 +139,7 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
             ))
 
             // Tinting runs only when a color has been set.
-            AppCenterState.primaryValue?.apply {
+            AppCenterState.themeColor?.apply {
                     //Progress bar
                     layoutProgress.layoutProgressbar.indeterminateDrawable
                     .setColorFilter(PorterDuffColorFilter(this,
@@ -151,7 +151,7 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
                         AppCenterDrawables.shape_category_selected)?.run {
                         // Without a color the untinted drawable is used unchanged. wrap() gives a
                         // drawable that accepts setTint on older API levels too.
-                        AppCenterState.primaryValue?.let { color ->
+                        AppCenterState.themeColor?.let { color ->
                             DrawableCompat.wrap(this)
                                 .apply {
                                     DrawableCompat.setTint(
@@ -166,7 +166,7 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
                 layoutWentWrong.tvWentWrongRetry.background =
                     DrawableLoader.getDrawable(context,
                         AppCenterDrawables.shape_category_selected)?.run {
-                        AppCenterState.primaryValue?.let { color ->
+                        AppCenterState.themeColor?.let { color ->
                             DrawableCompat.wrap(this)
                                 .apply {
                                     DrawableCompat.setTint(

@@ -31,7 +31,7 @@ import utils.MoreAppsCache
 import app.ui.showToast
 
 class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
-    private var contentAdapter: ShareExitDialog? = null
+    private var shareExitDialog: ShareExitDialog? = null
     private var homeEnabled: Boolean = false
 
     override fun createBinding() = ActivityMoreAppsBinding.inflate(layoutInflater)
@@ -39,7 +39,6 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
     override val hostActivity: AppCompatActivity get() = this
 
     private fun changeStatusBarColor() {
-        val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         var color: Int
         try {
@@ -100,15 +99,15 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
         // The parsed or fallback colour is stored in AppCenterState and applied to the header,
         // tabs, progress bar and retry buttons below.
         AppCenterState.themeColor = color
-        var color2: Int
+        var textColor: Int
         try {
-            color2 = Color.parseColor(intent.getStringExtra("text_color"))
+            textColor = Color.parseColor(intent.getStringExtra("text_color"))
         } catch (e: Exception) {
             Log.e(className, "initView: TextColor: $e")
-            color2 = ContextCompat.getColor(activity, android.R.color.white)
+            textColor = ContextCompat.getColor(activity, android.R.color.white)
         }
         // A missing or malformed text colour falls back to white.
-        AppCenterState.textColor = color2
+        AppCenterState.textColor = textColor
         if (AppCenterState.themeColor != null) {
             mBinding.header.setBackgroundColor(AppCenterState.themeColor!!)
             mBinding.maTabs.setBackgroundColor(AppCenterState.themeColor!!)
@@ -126,8 +125,8 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
                     // DrawableCompat.
                     DrawableCompat.wrap(it)
                         .apply {
-                            AppCenterState.themeColor?.let { it1 ->
-                                DrawableCompat.setTint(this, it1)
+                            AppCenterState.themeColor?.let { tint ->
+                                DrawableCompat.setTint(this, tint)
                             }
                         }
                 }
@@ -139,8 +138,8 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
                 )?.let {
                     DrawableCompat.wrap(it)
                         .apply {
-                            AppCenterState.themeColor?.let { it1 ->
-                                DrawableCompat.setTint(this, it1)
+                            AppCenterState.themeColor?.let { tint ->
+                                DrawableCompat.setTint(this, tint)
                             }
                         }
                 }
@@ -319,7 +318,7 @@ class MoreAppsActivity : BaseBindingActivity<ActivityMoreAppsBinding>() {
             else {
                 // Built only when the package exists, using the response data together with the
                 // share and finish actions.
-                contentAdapter = ShareExitDialog(
+                shareExitDialog = ShareExitDialog(
                     activity,
                     fResponse.data,
                     { shareApp() },

@@ -84,8 +84,8 @@ fun View.doOnGlobalLayout(callback: () -> Unit) {
  * Replaces any insets listener already set on the parent layout.
  */
 fun attachCloseIconPosition(fParentLayout: ConstraintLayout , fCloseIcon : ImageView , fIconPosition: IconPosition){
-    fParentLayout.setOnApplyWindowInsetsListener { view1, windowInsets ->
-        applyCutoutPosition(fCloseIcon,fIconPosition, view1, windowInsets)
+    fParentLayout.setOnApplyWindowInsetsListener { view, windowInsets ->
+        applyCutoutPosition(fCloseIcon,fIconPosition, view, windowInsets)
     }
 }
 

@@ -17,9 +17,8 @@ object APICallEnqueue {
     suspend fun getMoreAppResponse(context: Context, scope: Job, fListener: ApiCallback<MoreAppMainModel>) {
         try {
             val response = withContext(scope + Dispatchers.IO) {
-                val retrofit = RetrofitProvider.createApiService(context)
-                var response = retrofit.getMoreApp(AppLinkOpener.getAppLink())
-                response
+                val apiService = RetrofitProvider.createApiService(context)
+                apiService.getMoreApp(AppLinkOpener.getAppLink())
             }
             // An exception thrown inside onSuccess is also caught and reported through onError.
             fListener.onSuccess(response)

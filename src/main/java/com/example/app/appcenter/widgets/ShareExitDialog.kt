@@ -43,8 +43,7 @@ class ShareExitDialog(
 
         binding.rvMoreApps.adapter = SubCategoryAdapter(context, data, context.resources.displayMetrics.widthPixels / 6)
 
-        AppCenterState.themeColor?.let {
-            val color = it.toInt()
+        AppCenterState.themeColor?.let { color ->
             binding.apply {
                 recTitle.setBackgroundColor(color)
                 tvExit.setBackgroundColor(color)

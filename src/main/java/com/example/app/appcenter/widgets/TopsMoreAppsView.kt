@@ -220,8 +220,8 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
                             }
                         }
 
-                        override fun onError(s: String?) {
-                            Log.e(TAG, "onError: ${s!!}")
+                        override fun onError(error: String?) {
+                            Log.e(TAG, "onError: ${error!!}")
                             showFetchError()
                         }
                     })
@@ -260,7 +260,7 @@ class TopsMoreAppsView : ConstraintLayout, CoroutineScope, View.OnClickListener 
     }
 
     private fun setClickListener(vararg views: View) {
-        (views).forEach {
+        views.forEach {
             it.setOnClickListener(this)
         }
     }

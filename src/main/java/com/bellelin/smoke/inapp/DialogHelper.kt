@@ -49,7 +49,7 @@ fun Context.showDialog(
     btnPositive: String?,
     btnNagative: String?,
     applicationContext: Context?,
-    positive: AdEventListener
+    listener: AdEventListener
 ) {
     // Declared first so the click lambdas can capture it. create() assigns it before any button
     // can be tapped.
@@ -76,7 +76,7 @@ fun Context.showDialog(
         builder.setPositiveButton(btnPositive) { _, _ ->
             onPositiveClick(
                 alert,
-                positive
+                listener
             )
         }
     }
@@ -84,7 +84,7 @@ fun Context.showDialog(
         builder.setNegativeButton(btnNagative) { _, _ ->
             onNegativeClick(
                 alert,
-                positive
+                listener
             )
         }
     }
@@ -97,16 +97,16 @@ fun Context.showDialog(
  */
 private fun onNegativeClick(
     alert: AlertDialog?,
-    positive: AdEventListener
+    listener: AdEventListener
 ) {
     alert?.dismiss()
-    positive.onSuccess()
+    listener.onSuccess()
 }
 
 private fun onPositiveClick(
     alert: AlertDialog?,
-    positive: AdEventListener
+    listener: AdEventListener
 ) {
     alert?.dismiss()
-    positive.onYes()
+    listener.onYes()
 }

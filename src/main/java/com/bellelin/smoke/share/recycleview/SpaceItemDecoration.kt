@@ -42,8 +42,8 @@ class SpaceItemDecoration(context: Context, attrs: AttributeSet) : RecyclerView.
         if (orientation == -1) resolveOrientation(parent)
 
         parent.getChildAdapterPosition(view).run {
-            // A value of -1 gets no offset. The first item gets one only when includeEdge is set.
-            if (this == -1 || (this == 0 && !includeEdge)) {
+            // NO_POSITION gets no offset. The first item gets one only when includeEdge is set.
+            if (this == RecyclerView.NO_POSITION || (this == 0 && !includeEdge)) {
                 return
             }
             if (orientation == RecyclerView.VERTICAL) {

@@ -140,12 +140,12 @@ private fun applyCutoutPosition(closeIcon: ImageView , position: IconPosition, v
                 val layoutParams = closeIcon.layoutParams as ConstraintLayout.LayoutParams
                 when(position){
                     IconPosition.RIGHT_TO_LEFT -> {
-                        layoutParams.startToStart = 0
-                        layoutParams.endToEnd = -1
+                        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
                     }
                     IconPosition.LEFT_TO_RIGHT -> {
-                        layoutParams.endToEnd = 0
-                        layoutParams.startToStart = -1
+                        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
                     }
                     else -> {}
                 }

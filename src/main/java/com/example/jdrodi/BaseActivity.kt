@@ -10,7 +10,7 @@ import app.ui.PermissionPrefs
 
 abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var mContext: Activity
-    lateinit var loader: PermissionPrefs
+    lateinit var permissionPrefs: PermissionPrefs
     private lateinit var progress: JProgress
 
     var lastClickTime: Long = 0
@@ -32,7 +32,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // These lateinit fields are set only here, so setContentView must follow super.onCreate.
         mContext = provideActivity()
-        loader = PermissionPrefs(mContext)
+        permissionPrefs = PermissionPrefs(mContext)
         progress = JProgress.create(mContext, JProgress.Style.SPIN_INDETERMINATE)
     }
 

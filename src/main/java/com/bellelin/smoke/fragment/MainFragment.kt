@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bellelin.smoke.AnimIds
+import com.bellelin.smoke.R
 import com.bellelin.smoke.ColorIds
 import com.bellelin.smoke.LayoutIds
 import com.bellelin.smoke.ViewIds
@@ -260,7 +260,7 @@ class MainFragment : Fragment() {
             this@MainFragment.requireActivity().finish()
             // Called right after finish() so the exit animation replaces the default one.
             this@MainFragment.requireActivity()
-                .overridePendingTransition(AnimIds.left_in, AnimIds.right_out)
+                .overridePendingTransition(R.anim.left_in, R.anim.right_out)
         }
     }
 

@@ -8,10 +8,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import app.util2.PermissionHelper
+import com.bellelin.smoke.R
 import com.bellelin.smoke.ViewIds
 import com.isseiaoki.simplecropview.CropImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +31,7 @@ class CropActivityTest {
     /** Crop at 1:1 of a 400x300 photo hands a square bitmap to a new editor. */
     @Test
     fun squareCropOpensEditorWithSquareBitmap() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg")
-        val source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
-        source.eraseColor(Color.RED)
-        photo.outputStream().use { source.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        PermissionHelper.fileUri = Uri.fromFile(photo)
-        PermissionHelper.previewBitmap = null
-
-        val activity = Robolectric.buildActivity(CropActivity::class.java).setup().get()
+        val activity = startWithPhoto()
         val cropView = activity.findViewById<CropImageView>(ViewIds.cropImageView)
         idleUntil { cropView.imageBitmap != null }
         assertNotNull(cropView.imageBitmap)
@@ -51,5 +46,25 @@ class CropActivityTest {
         assertEquals(DrawActivity::class.java.name, next!!.component!!.className)
         val cropped = PermissionHelper.previewBitmap!!
         assertEquals(cropped.width, cropped.height)
+    }
+
+    /** Back closes the crop screen with its slide animations. */
+    @Test
+    fun backFinishesWithSlideAnimation() {
+        val activity = startWithPhoto()
+        activity.findViewById<View>(ViewIds.tv_back).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(R.anim.left_in, shadowOf(activity).pendingTransitionEnterAnimationResourceId)
+        assertEquals(R.anim.right_out, shadowOf(activity).pendingTransitionExitAnimationResourceId)
+    }
+
+    private fun startWithPhoto(): CropActivity {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg")
+        val source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+        source.eraseColor(Color.RED)
+        photo.outputStream().use { source.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        PermissionHelper.fileUri = Uri.fromFile(photo)
+        PermissionHelper.previewBitmap = null
+        return Robolectric.buildActivity(CropActivity::class.java).setup().get()
     }
 }
